@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+
+import app.ads.TabManager;
+import app.ui.browser.BrowserTab;
+
+/**
+ * Adds a new tab, makes it current and shows the home view.
+ */
+public class AddTabClickListener2 implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public AddTabClickListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.drawerLayout.b(Gravity.END);
+        activity.getApplicationContext();
+        BrowserTab tab = new BrowserTab(activity.appActivity, activity.progressBar, false, activity.urlField, activity);
+        tab.resetToHome();
+        // Assumes a current tab exists. The old one is unflagged before the new one is set, so
+        // only one tab stays flagged current.
+        TabManager.getCurrentTab().setIsCurrentTab(false);
+        tab.getTitle();
+        TabManager.tabs.add(tab);
+        TabManager.setCurrentTab(tab);
+        TabManager.notifyTabsChanged();
+        activity.showCurrentTab();
+        MainActivity.webContainer.setVisibility(View.GONE);
+        activity.homeView.setVisibility(View.VISIBLE);
+        // Read after the add, so the count includes the new tab.
+        activity.tabCount.setText("" + TabManager.tabs.size());
+        Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();
+
+    }
+}

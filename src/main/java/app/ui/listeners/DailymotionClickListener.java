@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.daldelin.freedownloader.videodownload.VDApp;
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+
+import java.util.Random;
+
+import app.ads.InterstitialHelper;
+
+public class DailymotionClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DailymotionClickListener(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View ignored) {
+        if (new Random().nextInt(Integer.parseInt("1")) == 0) {
+            InterstitialHelper.showAd(this.activity, false, "dailymotion", this.activity);
+        } else if (new Random().nextInt(Integer.parseInt("2")) == 0) {
+            this.activity.showRateDialog();
+        }
+        // eventBundle is shared by the home click listeners, so this key is overwritten on every
+        // click.
+        VDApp.eventBundle.putString("HomeClickEvent", "dailymotion");
+        MainActivity.analytics.logEvent("dailymotion", VDApp.eventBundle);
+        MainActivity.currentTab.loadUrl("https://www.dailymotion.com");
+        // 8 is View.GONE and 0 is View.VISIBLE, so the home screen gives way to the web view.
+        this.activity.homeLayout.setVisibility(8);
+        MainActivity.webContainer.setVisibility(0);
+    }
+}

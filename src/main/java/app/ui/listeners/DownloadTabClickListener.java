@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.daldelin.freedownloader.videodownload.R;
+import com.daldelin.freedownloader.videodownload.VDApp;
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+
+public class DownloadTabClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DownloadTabClickListener(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View ignored) {
+        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_download_vd", VDApp.eventBundle);
+        // Skips the transaction when a "progress" fragment already exists, so repeated taps add no
+        // second copy.
+        if (this.activity.fragmentManager.I("progress") == null) {
+            this.activity.bookItem.setEnabled(true);
+            // Paused here and resumed by HomeClickListener when leaving the downloads screen.
+            MainActivity.currentTab.onPause();
+            // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, which HomeClickListener unlocks again.
+            this.activity.drawerLayout.setDrawerLockMode(1);
+            c.n.d.b0 fragmentManager = this.activity.fragmentManager;
+            if (fragmentManager == null) {
+                throw null;
+            }
+            c.n.d.k0 transaction = new c.n.d.a(fragmentManager);
+            // The "progress" tag is what HomeClickListener looks up.
+            transaction.e(R.id.layout_main, this.activity.speechHelper, "progress", 1);
+            transaction.c();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.daldelin.freedownloader.videodownload.VDApp;
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+
+import app.ads.TabManager;
+
+public class HomeClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public HomeClickListener(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View ignored) {
+        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_home", VDApp.eventBundle);
+        // "progress" is the tag DownloadTabClickListener uses when it adds the downloads screen.
+        if (this.activity.fragmentManager.I("progress") != null) {
+            // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, undoing the lock set when the downloads screen
+            // opened.
+            this.activity.drawerLayout.setDrawerLockMode(0);
+            MainActivity.BackPressHandler handler;
+            try {
+                // Resumes the tab paused by DownloadTabClickListener. If this throws, the method
+                // returns without touching the fragment.
+                MainActivity.currentTab.onResume();
+                handler = VDApp.instance.backPressHandler;
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                return;
+            }
+            // The handler must be a ShowProgressFragment; any other type throws ClassCastException
+            // here, outside the catch.
+            ShowProgressFragment fragment = (ShowProgressFragment) handler;
+            try {
+                fragment.showFragment();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        } else if (this.activity.homeLayout.getVisibility() != View.VISIBLE) {
+            TabManager.getCurrentTab().showHome();
+            TabManager.notifyTabsChanged();
+            MainActivity.webContainer.setVisibility(View.GONE);
+            this.activity.homeLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

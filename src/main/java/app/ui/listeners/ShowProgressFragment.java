@@ -1,0 +1,261 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldelin.freedownloader.videodownload.R;
+import com.daldelin.freedownloader.videodownload.VDApp;
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+import com.daldelin.freedownloader.videodownload.activity.SettingsActivity;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import app.ads.BaseFragment;
+import app.ads.TabManager;
+import app.util.AdConfig;
+
+/**
+ * Downloads screen with two pages, in progress and completed, plus a banner ad. It registers
+ * itself as the app's back press handler when its view is created.
+ */
+public class ShowProgressFragment extends BaseFragment implements MainActivity.BackPressHandler {
+
+    public Activity hostActivity;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public Activity activity;
+    /**
+     * Static so ProgressFragment can hide it. It holds the button from the most recently inflated
+     * view.
+     */
+    public static ImageView deleteButton;
+
+    public ImageView backButton;
+    public ProgressPagerAdapter pagerAdapter;
+    public LinearLayout settingsLayout;
+    public CompletedFragment adFragment;
+
+    public AdView adView;
+    public FrameLayout googleNativeBanner;
+    public NativeAdLayout fbNativeBanner;
+    public TextView adText;
+    public TextView bannerMessage;
+    public LinearLayout bannerLayout;
+    public View rootView;
+
+    public ShowProgressFragment() {
+    }
+
+    /**
+     * hostActivity serves only as the last fallback when loading the banner ad.
+     */
+    public ShowProgressFragment(Activity hostActivity) {
+        this.hostActivity = hostActivity;
+    }
+    /**
+     * Called by the back button and by HomeClickListener. The transaction is committed on this
+     * fragment's own manager, and a missing manager ends in NullPointerException.
+     */
+    public void showFragment() {
+        c.n.d.b0 fragmentManager = getFragmentManager();
+        if (fragmentManager == null) {
+            throw null;
+        }
+        c.n.d.k0 transaction = new c.n.d.a(fragmentManager);
+        transaction.f(this);
+        transaction.c();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are passed on to the CompletedFragment built in onCreateView.
+        adFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        // Keeps this instance across configuration changes, so its fields survive rotation.
+        setRetainInstance(true);
+        // Nothing below can run without a host activity; null ends in NullPointerException.
+        if (getHostActivity() == null) {
+            throw null;
+        }
+        // HomeClickListener reads this handler back and casts it to ShowProgressFragment, so it
+        // must be set to this type.
+        VDApp.instance.backPressHandler = this;
+        rootView = inflater.inflate(R.layout.activity_showprogress, viewGroup, false);
+
+        activity = getActivity();
+        new ProgressFragment();
+        adFragment = new CompletedFragment(activity);
+
+        settingsLayout = (LinearLayout) rootView.findViewById(R.id.setting1);
+        backButton = (ImageView) rootView.findViewById(R.id.back);
+        // Assigning the static field here lets ProgressFragment and the tab listener below reach
+        // the current button.
+        deleteButton = (ImageView) rootView.findViewById(R.id.all_video_delete);
+
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
+        viewPager = rootView.findViewById(R.id.viewpager);
+
+        fbNativeBanner = rootView.findViewById(R.id.fb_native_banner);
+        googleNativeBanner = rootView.findViewById(R.id.google_native_banner);
+        adText = rootView.findViewById(R.id.ad_txt);
+
+        bannerMessage = rootView.findViewById(R.id.txt_banner_msg);
+        bannerLayout = rootView.findViewById(R.id.banner_layout);
+        // Two pages: position 0 is a ProgressFragment and position 1 a CompletedFragment.
+        pagerAdapter = new ProgressPagerAdapter(getHostActivity().n(), getHostActivity());
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.b(new ViewPager.i() {
+            @Override
+            public void c(int i) {
+                // Notify the adapter's observers so the pages are rebuilt
+                c.z.a.a adapter1 = ShowProgressFragment.this.viewPager.getAdapter();
+                synchronized (adapter1) {
+                    if (adapter1.b != null) {
+                        adapter1.b.onChanged();
+                    }
+                }
+                adapter1.a_4.notifyChanged();
+            }
+            @Override
+            public void a(int i, float v, int i1) { }
+            @Override
+            public void b(int i) { }
+        });
+        TabLayout tabLayout = ShowProgressFragment.this.tabLayout;
+        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g_2 tabs) {
+                // The delete button shows only when tabs.d is 1 and the API level is below 30.
+                // From API 30 it is never made visible here, and any other tab hides it.
+                if (tabs.d == 1) {
+                    if (Build.VERSION.SDK_INT < 30) {
+                        deleteButton.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    deleteButton.setVisibility(View.GONE);
+                }
+            }
+            @Override
+            public void a(TabLayout.g_2 tabs) { }
+            @Override
+            public void b(TabLayout.g_2 tabs) { }
+        };
+        if (!tabLayout.F.contains(tabListener)) {
+            tabLayout.F.add(tabListener);
+        }
+        if (AdConfig.isAdEnabled(getHostActivity())) {
+            // Falls back from getHostActivity() to getActivity() to the constructor's
+            // hostActivity. With none available, no ad is built.
+            Activity Act = getHostActivity();
+            if (Act == null) {
+                Act = getActivity();
+            }
+            if (Act == null) {
+                Act = hostActivity;
+            }
+            if (Act != null) {
+                adView = new AdView(Act);
+                adView.setAdUnitId(AdConfig.bannerAdUnitId);
+                bannerLayout.addView(adView);
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                AdRequest build2 = builder2.build();
+                // Width in dp is pixels over density, e.g. 1080 / 3.0 gives 360.
+                AdSize adSize2 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Act, (int) (AdConfig.screenWidth / AdConfig.density));
+                adView.setAdSize(adSize2);
+                // The listener swaps bannerMessage and bannerLayout depending on whether the ad
+                // loads.
+                adView.setAdListener(new ShowProgressAdListener(this));
+                adView.loadAd(build2);
+            }
+        }else {
+            bannerMessage.setVisibility(View.GONE);
+            bannerLayout.setVisibility(View.GONE);
+        }
+
+        // The native banner slots and their label hide whenever ads are off; with ads on they stay
+        // as inflated.
+        if (!AdConfig.isAdEnabled(getHostActivity())) {
+            fbNativeBanner.setVisibility(View.GONE);
+            adText.setVisibility(View.GONE);
+            googleNativeBanner.setVisibility(View.GONE);
+        }
+        // The browser tab stops being current while this screen is open.
+        TabManager.getCurrentTab().setIsCurrentTab(false);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShowProgressFragment.this.showFragment();
+            }
+        });
+        settingsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShowProgressFragment.this.startActivity(new Intent(ShowProgressFragment.this.getHostActivity(), SettingsActivity.class));
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * Fixed two-page adapter. tabTitleIds is indexed by the same positions as the pages.
+     */
+    public class ProgressPagerAdapter extends c.n.d.i0 {
+        public final int[] tabTitleIds = new int[]{R.string.tab_text_1, R.string.tab_text_2};
+        public Activity activity1;
+
+        public ProgressPagerAdapter(c.n.d.b0 fm, Activity activity1) {
+            super(fm);
+            this.activity1 = activity1;
+        }
+
+        @Override
+        public int c() {
+            // Must match the length of tabTitleIds.
+            return 2;
+        }
+
+        @Override
+        public Fragment l(int position) {
+            // Each call builds a new fragment, and any position other than 0 or 1 gives null.
+            if (position == 0) {
+                return new ProgressFragment();
+            }
+            if (position != 1) {
+                return null;
+            }
+            return new CompletedFragment(activity1);
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            // position must be 0 or 1, or the array lookup throws ArrayIndexOutOfBoundsException.
+            return this.activity1.getResources().getString(this.tabTitleIds[position]);
+        }
+
+        @Override
+        public int d(Object object) {
+            return -2;
+        }
+    }
+}

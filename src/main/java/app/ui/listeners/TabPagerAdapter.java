@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldelin.freedownloader.videodownload.R;
+
+@SuppressWarnings("deprecation")
+public class TabPagerAdapter extends c.n.d.i0 {
+    /**
+     * Titles by page index; these must stay in step with the fragments below and the count of 3.
+     */
+    public static final int[] tabTitles = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
+    public Context context;
+
+    public TabPagerAdapter(c.n.d.b0 fragmentManager, Context context) {
+        super(fragmentManager);
+        this.context = context;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return this.context.getResources().getString(tabTitles[position]);
+    }
+
+    @Override
+    public Fragment l(int position) {
+        switch (position) {
+            case 0:
+                return new FirstTabFragment();
+            case 1:
+                return new SecondTabFragment();
+            case 2:
+                return new ThirdTabFragment();
+            default:
+                // Only indices 0 to 2 are valid, and any other index gives null.
+                return null;
+        }
+    }
+
+    @Override
+    public int c() {
+        // Must match tabTitles.length and the cases in l.
+        return 3;
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.daldelin.freedownloader.videodownload.R;
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+
+import app.ads.VideoInfo2;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+
+/**
+ * Passes the first URL to c.w.z.E off the UI thread; a non-zero Long result is shown as megabytes
+ * in the container, and a frame of info.url is loaded as the thumbnail.
+ */
+public class VideoInfoTask extends AsyncTask<String, Void, Long> {
+
+    public final LinearLayout container;
+    public final VideoInfo2 info;
+    public final ImageView thumbnail;
+
+    public VideoInfoTask(MainActivity.VimeoConfigTask vimeoConfigTask, LinearLayout container, VideoInfo2 info,
+                         ImageView thumbnail) {
+        this.container = container;
+        this.info = info;
+        this.thumbnail = thumbnail;
+    }
+
+    @Override
+    public Long doInBackground(String... params) {
+        try {
+            return c.w.z.E(params[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // An IOException yields null, which onPostExecute treats like zero, so no size or
+        // thumbnail is shown.
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Long size) {
+        if (size != null && size != 0) {
+            DecimalFormat df = new DecimalFormat("00.00");
+            // Bytes to megabytes, for example 5,242,880 bytes gives 5.0, printed as "05.00MB".
+            double val = size / 1024.0 / 1024.0;
+            String result = df.format(val);
+            TextView videoSize = (TextView) container.findViewById(R.id.tv_video_size);
+            videoSize.setText(result + "MB");
+            // Any failure reading the frame or duration leaves the thumbnail unchanged, while the
+            // size text is already set.
+            try {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(info.url, new HashMap<String, String>());
+                Bitmap bitmap = retriever.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_CLOSEST);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (!TextUtils.isEmpty(time)) Long.parseLong(time);
+                retriever.release();
+                thumbnail.setImageBitmap(bitmap);
+            } catch (Exception ignored) {
+            }
+            super.onPostExecute(size);
+        }
+    }
+}
