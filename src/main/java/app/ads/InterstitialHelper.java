@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.adconfig.AdConfig;
+import app.config.AdConfig;
 
 /**
  * All state is static and shared by every caller, so there is only one interstitial and one
@@ -35,7 +35,7 @@ public class InterstitialHelper {
     public static int cooldownMs = 5 * 1000;
 
     public interface AdCallback {
-        void onFinished();
+        void onAdFinished();
     }
 
     /**
@@ -89,7 +89,7 @@ public class InterstitialHelper {
                         // Cleared before calling back so a later onAdClosed cannot run the
                         // callback a second time.
                         backPressed = false;
-                        backPressCallback.onFinished();
+                        backPressCallback.onAdFinished();
                     }
 
                 } else {
@@ -103,13 +103,13 @@ public class InterstitialHelper {
                         MainActivity.analytics.logEvent("ComIntr_progrese_Backp", VDApp.eventParams);
                     }
                     backPressed = false;
-                    backPressCallback.onFinished();
+                    backPressCallback.onAdFinished();
                 }
             } else {
 
                 MainActivity.analytics.logEvent("ComIntr_null_"+from, VDApp.eventParams);
                 backPressed = false;
-                backPressCallback.onFinished();
+                backPressCallback.onAdFinished();
                 loadAd(context);
 
             }
@@ -207,7 +207,7 @@ public class InterstitialHelper {
 
                 if (backPressed) {
                     backPressed = false;
-                    backPressCallback.onFinished();
+                    backPressCallback.onAdFinished();
                 }
 
             }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import app.ads.TabManager;
-import app.browser.BrowserTab;
+import app.video.downloader.core.browser.BrowserTab;
 
 public class AddTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -22,7 +22,7 @@ public class AddTabClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         MainActivity.analytics.logEvent("add_more_web_btn_click", bundle);
 
-        int i = BrowserTab.tabCounter;
+        int i = BrowserTab.tabLimit;
         this.activity.getApplicationContext();
         // The new tab opens on its home page rather than on a URL.
         BrowserTab tab = new BrowserTab(this.activity.appActivity,
@@ -34,12 +34,12 @@ public class AddTabClickListener implements View.OnClickListener {
         TabManager.getCurrentTab().setIsCurrentTab(false);
         tab.getTitle();
         TabManager.tabs.add(tab);
-        TabManager.showTab(tab);
+        TabManager.setCurrentTab(tab);
         TabManager.notifyTabsChanged();
         // The home layout covers the web container, matching the new tab's home page.
         this.activity.showCurrentTab();
         MainActivity.webContainer.setVisibility(View.GONE);
-        this.activity.homeLayout.setVisibility(View.VISIBLE);
+        this.activity.mainButtons.setVisibility(View.VISIBLE);
         TextView textView = this.activity.tabCount;
         // Counted after the add, so it includes the new tab: with 3 tabs already open the label
         // reads "4".

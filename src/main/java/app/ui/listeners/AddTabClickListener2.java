@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import app.ads.TabManager;
-import app.ui.browser.BrowserTab;
+import app.video.downloader.core.browser.BrowserTab;
 
 /**
  * Adds a new tab, makes it current and shows the home view.
@@ -21,10 +21,10 @@ public class AddTabClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.b(Gravity.END);
+        activity.drawerLayout.closeDrawer(Gravity.END);
         activity.getApplicationContext();
         BrowserTab tab = new BrowserTab(activity.appActivity, activity.progressBar, false, activity.urlField, activity);
-        tab.resetToHome();
+        tab.showHome();
         // Assumes a current tab exists. The old one is unflagged before the new one is set, so
         // only one tab stays flagged current.
         TabManager.getCurrentTab().setIsCurrentTab(false);
@@ -34,7 +34,7 @@ public class AddTabClickListener2 implements View.OnClickListener {
         TabManager.notifyTabsChanged();
         activity.showCurrentTab();
         MainActivity.webContainer.setVisibility(View.GONE);
-        activity.homeView.setVisibility(View.VISIBLE);
+        activity.mainButtons.setVisibility(View.VISIBLE);
         // Read after the add, so the count includes the new tab.
         activity.tabCount.setText("" + TabManager.tabs.size());
         Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();

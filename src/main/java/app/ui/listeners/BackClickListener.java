@@ -16,15 +16,15 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("backword", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("backword", VDApp.eventParams);
         // Acts only while the web view is showing; on the home layout the tap is just logged.
-        if (this.activity.homeLayout.getVisibility() == View.GONE) {
+        if (this.activity.mainButtons.getVisibility() == View.GONE) {
             // With no history left, back returns to the home layout instead of leaving the tab.
             if (!TabManager.getCurrentTab().canGoBack()) {
                 TabManager.getCurrentTab().showHome();
                 MainActivity.webContainer.setVisibility(View.GONE);
-                this.activity.homeLayout.setVisibility(View.VISIBLE);
+                this.activity.mainButtons.setVisibility(View.VISIBLE);
             } else {
                 TabManager.getCurrentTab().goBack();
             }

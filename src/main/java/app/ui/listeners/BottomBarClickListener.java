@@ -20,10 +20,10 @@ public class BottomBarClickListener implements View.OnClickListener {
     	// this key too unless it is removed.
     	VDApp.eventParams.putString("HomeClickEvent", "bottombar");
         activity.analytics.logEvent("bottom_navigating_main_tab_finish", VDApp.eventParams);
-        // Drawer calls are skipped while fragmentManager.I("progress") returns non-null.
-        if (activity.fragmentManager.I("progress") == null) {
-        	activity.drawerLayout.v(Gravity.LEFT, Gravity.END);
-        	activity.drawerLayout.t(Gravity.END);
+        // Drawer calls are skipped while fragmentManager.findFragmentByTag("progress") returns non-null.
+        if (activity.fragmentManager.findFragmentByTag("progress") == null) {
+        	activity.drawerLayout.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+        	activity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

@@ -15,6 +15,6 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is cancelled first, so it is gone before the app settings screen opens.
         dialogInterface.cancel();
-        MainActivity.openAppSettings(this.activity);
+        MainActivity.openSettings(this.activity);
     }
 }

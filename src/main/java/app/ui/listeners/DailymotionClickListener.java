@@ -23,13 +23,13 @@ public class DailymotionClickListener implements View.OnClickListener {
         } else if (new Random().nextInt(Integer.parseInt("2")) == 0) {
             this.activity.showRateDialog();
         }
-        // eventBundle is shared by the home click listeners, so this key is overwritten on every
+        // eventParams is shared by the home click listeners, so this key is overwritten on every
         // click.
-        VDApp.eventBundle.putString("HomeClickEvent", "dailymotion");
-        MainActivity.analytics.logEvent("dailymotion", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "dailymotion");
+        MainActivity.analytics.logEvent("dailymotion", VDApp.eventParams);
         MainActivity.currentTab.loadUrl("https://www.dailymotion.com");
         // 8 is View.GONE and 0 is View.VISIBLE, so the home screen gives way to the web view.
-        this.activity.homeLayout.setVisibility(8);
+        this.activity.mainButtons.setVisibility(8);
         MainActivity.webContainer.setVisibility(0);
     }
 }

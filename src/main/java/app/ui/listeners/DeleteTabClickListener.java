@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import app.ads.TabManager;
-import app.ui.browser.BrowserTab;
+import app.video.downloader.core.browser.BrowserTab;
 
 public class DeleteTabClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public class DeleteTabClickListener implements View.OnClickListener {
                         // The first tab becomes current before removal, so the current tab never
                         // refers to a tab already taken out.
                         public void onClick(DialogInterface dialog, int which) {
-                            activity.drawerLayout.b(Gravity.END);
+                            activity.drawerLayout.closeDrawer(Gravity.END);
                             BrowserTab currentTab = TabManager.getCurrentTab();
                             TabManager.setCurrentTab(TabManager.tabs.get(0));
                             // The index is found after the switch; with more than one tab, index 0
@@ -81,10 +81,10 @@ public class DeleteTabClickListener implements View.OnClickListener {
 
                         public void onClick(DialogInterface dialog, int which) {
 
-                            TabManager.getCurrentTab().resetToHome();
+                            TabManager.getCurrentTab().showHome();
                             TabManager.notifyTabsChanged();
                             MainActivity.webContainer.setVisibility(View.GONE);
-                            activity.homeView.setVisibility(View.VISIBLE);
+                            activity.mainButtons.setVisibility(View.VISIBLE);
                             activity.tabCount.setText("" + TabManager.tabs.size());
                             Toast.makeText(activity.context, "Delete Current Tab Succesfully", Toast.LENGTH_SHORT).show();
 

@@ -58,7 +58,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 if (MainActivity.pendingUrl.contains("vimeo.com")) {
                     // Vimeo links are only handled when they end in a numeric video id
                     if (scrape.matches("\\d+")) {
-                        activity.new VimeoDownloadTask(null).execute(MainActivity.pendingUrl);
+                        activity.new VimeoConfigTask().execute(MainActivity.pendingUrl);
                     }
                 } else {
                     final Dialog dialog = new Dialog(activity);

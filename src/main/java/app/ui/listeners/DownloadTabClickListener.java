@@ -15,24 +15,24 @@ public class DownloadTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("bottom_navigating_main_download_vd", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_download_vd", VDApp.eventParams);
         // Skips the transaction when a "progress" fragment already exists, so repeated taps add no
         // second copy.
-        if (this.activity.fragmentManager.I("progress") == null) {
+        if (this.activity.fragmentManager.findFragmentByTag("progress") == null) {
             this.activity.bookItem.setEnabled(true);
             // Paused here and resumed by HomeClickListener when leaving the downloads screen.
             MainActivity.currentTab.onPause();
             // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, which HomeClickListener unlocks again.
             this.activity.drawerLayout.setDrawerLockMode(1);
-            c.n.d.b0 fragmentManager = this.activity.fragmentManager;
+            androidx.fragment.app.FragmentManager fragmentManager = this.activity.fragmentManager;
             if (fragmentManager == null) {
                 throw null;
             }
-            c.n.d.k0 transaction = new c.n.d.a(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The "progress" tag is what HomeClickListener looks up.
-            transaction.e(R.id.layout_main, this.activity.speechHelper, "progress", 1);
-            transaction.c();
+            transaction.add(R.id.layout_main, this.activity.speechHelper, "progress");
+            transaction.commit();
         }
     }
 }

@@ -29,10 +29,10 @@ public class DrawerToggle extends ActionBarDrawerToggle {
         // Only the right drawer is handled, and other closed drawers keep their state.
         if (view == this.activity.findViewById(R.id.right_navigation)) {
             // The setting is read on every close, so a change takes effect at the next close.
-            if (this.activity.settingsHelper.shouldLockDrawer()) {
-                this.activity.drawerLayout.v(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+            if (this.activity.settingsHelper.isRightDrawerLocked()) {
+                this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
             } else {
-            	this.activity.drawerLayout.v(Gravity.LEFT, Gravity.END);
+            	this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
             }
         }
     }

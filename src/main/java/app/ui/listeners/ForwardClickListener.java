@@ -16,8 +16,8 @@ public class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("forword", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("forword", VDApp.eventParams);
         // Refreshing after goForward lets the tab list and the navigation controls reflect the
         // move.
         TabManager.getCurrentTab().goForward();

@@ -16,10 +16,10 @@ public class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("bottom_navigating_main_home", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("bottom_navigating_main_home", VDApp.eventParams);
         // "progress" is the tag DownloadTabClickListener uses when it adds the downloads screen.
-        if (this.activity.fragmentManager.I("progress") != null) {
+        if (this.activity.fragmentManager.findFragmentByTag("progress") != null) {
             // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, undoing the lock set when the downloads screen
             // opened.
             this.activity.drawerLayout.setDrawerLockMode(0);
@@ -41,11 +41,11 @@ public class HomeClickListener implements View.OnClickListener {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-        } else if (this.activity.homeLayout.getVisibility() != View.VISIBLE) {
+        } else if (this.activity.mainButtons.getVisibility() != View.VISIBLE) {
             TabManager.getCurrentTab().showHome();
             TabManager.notifyTabsChanged();
             MainActivity.webContainer.setVisibility(View.GONE);
-            this.activity.homeLayout.setVisibility(View.VISIBLE);
+            this.activity.mainButtons.setVisibility(View.VISIBLE);
         }
     }
 }

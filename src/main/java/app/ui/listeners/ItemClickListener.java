@@ -29,10 +29,11 @@ public class ItemClickListener implements View.OnClickListener {
         if (url.contains(".mp4")) {
             Intent intent = new Intent(holder.context, VideoActivity.class);
             intent.putExtra("type", holder.type);
-            intent.putExtra("pass_value", 2);
+            // holder.type is MediaAdapter.TYPE_STATUS (1: download mode) or TYPE_SAVED (2: delete mode).
+            intent.putExtra("pass_value", holder.type);
             // position is captured when the listener is created, so it must still be a valid index
             // into holder.items when the click happens.
-            intent.putExtra("Vplay", holder.items.get(position).file);
+            intent.putExtra("Vplay", holder.items.get(position).file.getAbsolutePath());
             holder.context.startActivity(intent);
             holder.fragment.getActivity().finish();
         } else {
@@ -40,7 +41,7 @@ public class ItemClickListener implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("type", holder.type);
             intent.putExtra("Position", position);
-            intent.putExtra("Vplay", holder.items.get(position).file);
+            intent.putExtra("Vplay", holder.items.get(position).file.getAbsolutePath());
             holder.context.startActivity(intent);
             new StringBuilder().append(holder.items.get(position).file).append("");
             holder.fragment.getActivity().finish();

@@ -6,7 +6,7 @@ import com.daldelin.freedownloader.videodownload.activity.Next_act;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Swaps bannerText and the ad view, so that exactly one is visible after each load result.
+ * Swaps bannerMessageText and the banner layout, so that exactly one is visible after each load result.
  */
 public class NextAdListener extends AdListener {
 
@@ -17,13 +17,13 @@ public class NextAdListener extends AdListener {
     }
     @Override
     public void onAdFailedToLoad(int i) {
-        this.activity.bannerText.setVisibility(View.VISIBLE);
-        this.activity.AdMob_Adview_next.setVisibility(View.GONE);
+        this.activity.bannerMessageText.setVisibility(View.VISIBLE);
+        this.activity.bannerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdLoaded() {
-        this.activity.bannerText.setVisibility(View.GONE);
-        this.activity.AdMob_Adview_next.setVisibility(View.VISIBLE);
+        this.activity.bannerMessageText.setVisibility(View.GONE);
+        this.activity.bannerLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -27,7 +27,7 @@ public class PermissionsListener implements MultiplePermissionsListener {
         // Only a permanent denial opens the permission dialog; an ordinary denial passes without
         // feedback.
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-            MainActivity.showPermissionDialog(this.activity);
+            MainActivity.showSettingsDialog(this.activity);
         }
     }
 }

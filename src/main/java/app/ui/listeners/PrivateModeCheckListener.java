@@ -30,7 +30,7 @@ public class PrivateModeCheckListener implements CompoundButton.OnCheckedChangeL
         if (!isChecked) {
             TypedValue typedValue = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-            activity.s().m(new ColorDrawable(Color.parseColor(typedValue.coerceToString().toString())));
+            activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(typedValue.coerceToString().toString())));
         }
     }
 }

@@ -54,11 +54,12 @@ public class ProgressFragment extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A missing CODE reads as 0 and matches neither branch. 1 refreshes the list and 2
-                // re-checks the empty view.
+                // (a download added or removed) refreshes it and re-checks the empty view.
                 int type = intent.getIntExtra("CODE", 0);
                 if (type == 1) {
                     adapter.notifyDataSetChanged();
                 } else if (type == 2) {
+                    adapter.notifyDataSetChanged();
                     if (Download_service.activeDownloads != 0) {
                         emptyViewContainer.setVisibility(View.GONE);
                     } else if (!emptyViewContainer.isShown()) {
@@ -86,9 +87,10 @@ public class ProgressFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Pairs with the registration in onCreateView.
+    public void onDestroyView() {
+        // Pairs with the registration in onCreateView, which runs again each time the pager
+        // rebuilds this page.
         getActivity().unregisterReceiver(this.receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.daldelin.freedownloader.videodownload.activity.SettingsActivity;
 
-import app.util.PrefsHelper;
+import app.video.downloader.core.settings.PrefsHelper;
 
 public class SaveSearchListener implements View.OnClickListener {
     public final SettingsActivity activity;

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ads.BaseFragment;
 import app.ads.TabManager;
-import app.util.AdConfig;
+import app.config.AdConfig;
 
 /**
  * Downloads screen with two pages, in progress and completed, plus a banner ad. It registers
@@ -72,13 +72,13 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
      * fragment's own manager, and a missing manager ends in NullPointerException.
      */
     public void showFragment() {
-        c.n.d.b0 fragmentManager = getFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
-        c.n.d.k0 transaction = new c.n.d.a(fragmentManager);
-        transaction.f(this);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     @Override
@@ -120,34 +120,30 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
 
         bannerMessage = rootView.findViewById(R.id.txt_banner_msg);
         bannerLayout = rootView.findViewById(R.id.banner_layout);
-        // Two pages: position 0 is a ProgressFragment and position 1 a CompletedFragment.
-        pagerAdapter = new ProgressPagerAdapter(getHostActivity().n(), getHostActivity());
+        // Two pages: position 0 is a ProgressFragment and position 1 a CompletedFragment. They are
+        // this fragment's children, so they go when it is removed and come back when it is re-added.
+        pagerAdapter = new ProgressPagerAdapter(getChildFragmentManager(), getHostActivity());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Notify the adapter's observers so the pages are rebuilt
-                c.z.a.a adapter1 = ShowProgressFragment.this.viewPager.getAdapter();
-                synchronized (adapter1) {
-                    if (adapter1.b != null) {
-                        adapter1.b.onChanged();
-                    }
-                }
-                adapter1.a_4.notifyChanged();
+                androidx.viewpager.widget.PagerAdapter adapter1 = ShowProgressFragment.this.viewPager.getAdapter();
+                adapter1.notifyDataSetChanged();
             }
             @Override
-            public void a(int i, float v, int i1) { }
+            public void onPageScrolled(int i, float v, int i1) { }
             @Override
-            public void b(int i) { }
+            public void onPageScrollStateChanged(int i) { }
         });
         TabLayout tabLayout = ShowProgressFragment.this.tabLayout;
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tabs) {
-                // The delete button shows only when tabs.d is 1 and the API level is below 30.
+            public void onTabSelected(TabLayout.Tab tabs) {
+                // The delete button shows only when tabs.getPosition() is 1 and the API level is below 30.
                 // From API 30 it is never made visible here, and any other tab hides it.
-                if (tabs.d == 1) {
+                if (tabs.getPosition() == 1) {
                     if (Build.VERSION.SDK_INT < 30) {
                         deleteButton.setVisibility(View.VISIBLE);
                     }
@@ -156,13 +152,12 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
                 }
             }
             @Override
-            public void a(TabLayout.g_2 tabs) { }
+            public void onTabUnselected(TabLayout.Tab tabs) { }
             @Override
-            public void b(TabLayout.g_2 tabs) { }
+            public void onTabReselected(TabLayout.Tab tabs) { }
         };
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        // addOnTabSelectedListener skips a listener that is already registered.
+        tabLayout.addOnTabSelectedListener(tabListener);
         if (AdConfig.isAdEnabled(getHostActivity())) {
             // Falls back from getHostActivity() to getActivity() to the constructor's
             // hostActivity. With none available, no ad is built.
@@ -180,7 +175,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
                 AdRequest.Builder builder2 = new AdRequest.Builder();
                 AdRequest build2 = builder2.build();
                 // Width in dp is pixels over density, e.g. 1080 / 3.0 gives 360.
-                AdSize adSize2 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Act, (int) (AdConfig.screenWidth / AdConfig.density));
+                AdSize adSize2 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Act, (int) (AdConfig.screenWidth / AdConfig.screenDensity));
                 adView.setAdSize(adSize2);
                 // The listener swaps bannerMessage and bannerLayout depending on whether the ad
                 // loads.
@@ -220,23 +215,23 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
     /**
      * Fixed two-page adapter. tabTitleIds is indexed by the same positions as the pages.
      */
-    public class ProgressPagerAdapter extends c.n.d.i0 {
+    public class ProgressPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final int[] tabTitleIds = new int[]{R.string.tab_text_1, R.string.tab_text_2};
         public Activity activity1;
 
-        public ProgressPagerAdapter(c.n.d.b0 fm, Activity activity1) {
+        public ProgressPagerAdapter(androidx.fragment.app.FragmentManager fm, Activity activity1) {
             super(fm);
             this.activity1 = activity1;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the length of tabTitleIds.
             return 2;
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             // Each call builds a new fragment, and any position other than 0 or 1 gives null.
             if (position == 0) {
                 return new ProgressFragment();
@@ -248,13 +243,13 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be 0 or 1, or the array lookup throws ArrayIndexOutOfBoundsException.
             return this.activity1.getResources().getString(this.tabTitleIds[position]);
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

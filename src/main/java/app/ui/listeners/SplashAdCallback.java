@@ -38,7 +38,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError displayAdError) {
-        SplashActivity.proceedToMain(activity, "appopen_FailedToShow");
+        activity.startMainActivity("appopen_FailedToShow");
         displayAdError.getMessage();
     }
 

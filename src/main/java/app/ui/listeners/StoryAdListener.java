@@ -20,13 +20,13 @@ public class StoryAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        this.activity.the_banner.setVisibility(View.VISIBLE);
-        this.activity.nativeAdContainer.setVisibility(View.GONE);
+        this.activity.bannerMessage.setVisibility(View.VISIBLE);
+        this.activity.bannerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdLoaded() {
-        this.activity.the_banner.setVisibility(View.GONE);
-        this.activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        this.activity.bannerMessage.setVisibility(View.GONE);
+        this.activity.bannerLayout.setVisibility(View.VISIBLE);
     }
 }

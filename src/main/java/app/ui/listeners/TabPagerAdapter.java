@@ -7,25 +7,25 @@ import androidx.fragment.app.Fragment;
 import com.daldelin.freedownloader.videodownload.R;
 
 @SuppressWarnings("deprecation")
-public class TabPagerAdapter extends c.n.d.i0 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Titles by page index; these must stay in step with the fragments below and the count of 3.
      */
     public static final int[] tabTitles = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
     public Context context;
 
-    public TabPagerAdapter(c.n.d.b0 fragmentManager, Context context) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         this.context = context;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.context.getResources().getString(tabTitles[position]);
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FirstTabFragment();
@@ -40,8 +40,8 @@ public class TabPagerAdapter extends c.n.d.i0 {
     }
 
     @Override
-    public int c() {
-        // Must match tabTitles.length and the cases in l.
+    public int getCount() {
+        // Must match tabTitles.length and the cases in getItem.
         return 3;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.TabManager;
-import app.ads.browser.BrowserTab;
+import app.video.downloader.core.browser.BrowserTab;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
@@ -99,7 +99,7 @@ public class UrlEditorActionListener implements TextView.OnEditorActionListener 
             tab.setIsCurrentTab(true);
             // The field shows the tab's own URL, which can differ from the text that was typed.
             activity.urlField.setText(tab.getUrl());
-            activity.homeView.setVisibility(View.GONE);
+            activity.mainButtons.setVisibility(View.GONE);
             MainActivity.webContainer.setVisibility(View.VISIBLE);
             // removeAllViews runs before addView so the container ends up as the only child.
             // Adding a view that still has a parent throws IllegalStateException.

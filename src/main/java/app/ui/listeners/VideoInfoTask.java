@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 
 /**
- * Passes the first URL to c.w.z.E off the UI thread; a non-zero Long result is shown as megabytes
+ * Passes the first URL to RemoteFileInfo.getContentLength off the UI thread; a non-zero Long result is shown as megabytes
  * in the container, and a frame of info.url is loaded as the thumbnail.
  */
 public class VideoInfoTask extends AsyncTask<String, Void, Long> {
@@ -37,7 +37,7 @@ public class VideoInfoTask extends AsyncTask<String, Void, Long> {
     @Override
     public Long doInBackground(String... params) {
         try {
-            return c.w.z.E(params[0]);
+            return common.web.RemoteFileInfo.getContentLength(params[0]);
         } catch (IOException e) {
             e.printStackTrace();
         }

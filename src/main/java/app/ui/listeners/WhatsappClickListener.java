@@ -18,8 +18,8 @@ public class WhatsappClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is logged on every tap before StoryActivity starts, overwriting the shared
         // bundle's key each time.
-        VDApp.eventBundle.putString("HomeClickEvent", "whatsapp");
-        MainActivity.analytics.logEvent("whatsapp", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "whatsapp");
+        MainActivity.analytics.logEvent("whatsapp", VDApp.eventParams);
         this.activity.startActivity(new Intent(this.activity, StoryActivity.class));
     }
 }

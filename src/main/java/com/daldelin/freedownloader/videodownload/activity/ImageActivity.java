@@ -145,7 +145,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             viewPager.setAdapter(new ImagePagerAdapter(this));
             // The adapter is set first so that this index refers to its pages.
             viewPager.setCurrentItem(this.position);
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
             this.imageList = StatusImageList.items;
             // Reads the page the pager actually shows, so sharing works before any swipe.
             this.currentImagePath = this.imageList.get(viewPager.getCurrentItem()).path;

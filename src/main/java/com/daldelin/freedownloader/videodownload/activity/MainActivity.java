@@ -44,13 +44,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.b.k.m;
-import c.n.d.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.daldelin.freedownloader.videodownload.AppOpenManager;
 import com.daldelin.freedownloader.videodownload.Download_service;
@@ -96,7 +96,7 @@ import app.video.downloader.core.main.HowToClickListener;
 import app.video.downloader.core.main.InstagramClickListener;
 import app.ui.listeners.MainAdListener;
 import app.ui.listeners.MainBannerAdListener;
-import app.video.downloader.core.main.NativeAdListener;
+import app.ui.listeners.NativeAdLoadedListener;
 import app.ui.listeners.NavMenuListener;
 import app.ui.listeners.PermissionErrorListener;
 import app.ui.listeners.PermissionsListener;
@@ -112,7 +112,7 @@ import app.video.downloader.core.main.VimeoClickListener;
 import app.ui.listeners.WhatsappClickListener;
 import app.video.downloader.core.main.WritePermissionCancelListener;
 import app.video.downloader.core.main.WritePermissionOkListener;
-import app.video.downloader.core.settings.AdConfig;
+import app.config.AdConfig;
 import app.video.downloader.core.settings.PrefsHelper;
 
 import java.io.File;
@@ -132,7 +132,7 @@ import java.util.Iterator;
  * dialog. Most fields are public so the separate listener classes built with `this` can reach
  * them.
  */
-public class MainActivity extends m implements BrowserListener, InterstitialHelper.AdCallback {
+public class MainActivity extends AppCompatActivity implements BrowserListener, InterstitialHelper.AdCallback {
     public Uri incomingUri;
     public DrawerLayout drawerLayout;
     public NavigationView leftNavigation;
@@ -158,12 +158,12 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
     public static String pendingUrl=null;
     public RelativeLayout tabContainer;
 
-    public m appActivity;
+    public AppCompatActivity appActivity;
     public static boolean rated=false;
 
     public RelativeLayout addButton, facebookButton, instagramButton, twitterButton,vimeoButton,dailymotionButton,howToButton,whatsappButton;
     public LinearLayout backButton, forwardButton,homeLayout,progressLayout,finishLayout,bannerLayout,mainButtons;
-    public b0 fragmentManager;
+    public FragmentManager fragmentManager;
     public static RelativeLayout webContainer;
     public HorizontalProgressBa progressBar;
     public String lastUrl;
@@ -175,7 +175,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
     public ImageButton downloadArrow;
     public ShowProgressFragment speechHelper;
 
-    public c.b.k.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public TextView cancelButton, exitButton,exitAdText,exitBannerMessage;
     public Dialog exitDialog;
     public ProgressDialog progressDialog;
@@ -191,6 +191,14 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
     public MenuItem helpItem;
 
     public interface BackPressHandler {
+        void showFragment();
+    }
+
+    /**
+     * The home shortcuts show interstitials without a back press, so nothing waits on this.
+     */
+    @Override
+    public void onAdFinished() {
     }
 
     /**
@@ -247,7 +255,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
      * between an explanation dialog and a direct permission request.
      */
     public void startDownload(String link, String name) {
-        if (c.i.f.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             boolean isDownloading = true;
 
             // The duplicate check is an exact string match against links the service is already
@@ -281,11 +289,11 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
                 // The rating prompt is only scheduled here. Whether it actually appears depends on
                 // the preference flags checked in showRateDialog.
                 showRateDialog();
-                VDApp.eventBundle.putString("DownloadClickEvent", "VideoDownload");
-                analytics.logEvent("dowloadStarting", VDApp.eventBundle);
+                VDApp.eventParams.putString("DownloadClickEvent", "VideoDownload");
+                analytics.logEvent("dowloadStarting", VDApp.eventParams);
                 Toast.makeText(this, "Video Downloading Started...", Toast.LENGTH_LONG).show();
             }
-        } else if (c.i.e.a.n(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             new AlertDialog.Builder(this)
                     .setTitle("Write Permittion required")
                     .setMessage("To write downlaoded Video in storage we need write permittions")
@@ -369,7 +377,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
             // instance.
             analytics = FirebaseAnalytics.getInstance(this.context);
         }
-        analytics.logEvent("mainactivity_oncreate", VDApp.eventBundle);
+        analytics.logEvent("mainactivity_oncreate", VDApp.eventParams);
 
         InterstitialHelper.loadAd(MainActivity.this);
 
@@ -383,11 +391,11 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
 
         // Initialize UI
         this.appActivity = this;
-        this.fragmentManager = MainActivity.this.n();
+        this.fragmentManager = MainActivity.this.getSupportFragmentManager();
 
         Object findViewById = MainActivity.this.findViewById(R.id.toolbar);
         this.toolbar = (Toolbar) findViewById;
-        MainActivity.this.w(this.toolbar);
+        MainActivity.this.setSupportActionBar(this.toolbar);
 
         this.urlField = (EditText) MainActivity.this.findViewById(R.id.edit);
         this.tabCount = (TextView) MainActivity.this.findViewById(R.id.total_tab);
@@ -444,7 +452,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         adView.setAdListener(new MainAdListener(this));
         adView.loadAd(adRequest);
 
-        if (!AdConfig.isAdsEnabled(this)) {
+        if (!AdConfig.isAdEnabled(this)) {
             exitAdText.setVisibility(View.GONE);
             adPlaceholder.setVisibility(View.GONE);
         }
@@ -459,7 +467,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         this.bannerLayout = (LinearLayout) MainActivity.this.findViewById(R.id.banner_layout);
 
 
-        if (AdConfig.isAdsEnabled(MainActivity.this)) {
+        if (AdConfig.isAdEnabled(MainActivity.this)) {
             this.exitAdLabel.setVisibility(View.GONE);
             this.adPlaceholder.setVisibility(View.GONE);
         } else {
@@ -524,9 +532,9 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         Context applicationContext = MainActivity.this.getApplicationContext();
         new PrefsHelper(applicationContext);
         if (settingsHelper.isRightDrawerLocked()) {
-            this.drawerLayout.v(1, 8388613);
+            this.drawerLayout.setDrawerLockMode(1, 8388613);
         } else {
-            this.drawerLayout.v(3, 8388613);
+            this.drawerLayout.setDrawerLockMode(3, 8388613);
         }
         // The cookie preference defaults to true when it has never been saved.
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cookie", true)) {
@@ -534,9 +542,9 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         } else {
             TabManager.setCookiesEnabled(false);
         }
-        c.b.k.a actionBar = MainActivity.this.s();
-        actionBar.o(true);
-        actionBar.t("Downloader");
+        androidx.appcompat.app.ActionBar actionBar = MainActivity.this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Downloader");
 
         // An empty tab list means a first launch, so one tab is created and made current.
         // Otherwise the surviving tab from TabManager's list is reused. A null list also takes the
@@ -571,7 +579,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         this.tabContainer.addView(currentTab);
         this.tabContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webContainer.addView(this.tabContainer);
-        this.drawerToggle.f();
+        this.drawerToggle.syncState();
         this.rightNavigation = (NavigationView) MainActivity.this.findViewById(R.id.right_navigation);
         // TabManager keeps a static reference to the right drawer, which holds the tab list.
         TabManager.tabNavigation = this.rightNavigation;
@@ -590,7 +598,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         this.cookieSwitch.setOnCheckedChangeListener(new CookieSwitchListener(this));
 
         this.desktopSwitch.setOnCheckedChangeListener(new PrivateModeCheckListener(this));
-        s().r(getResources().getDrawable(R.drawable.menu_ic));
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu_ic));
         // Icon filter
         {
             // Every public field of IconIds must be an int drawable id. A field that fails is
@@ -646,10 +654,10 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         this.nativeAdText = (TextView) MainActivity.this.findViewById(R.id.exit_ad_txt);
         nativeAdPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
-        if (AdConfig.isAdsEnabled(MainActivity.this)) {
+        if (AdConfig.isAdEnabled(MainActivity.this)) {
             String string = AdConfig.nativeAdUnitId;
             AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, string);
-            builder.forUnifiedNativeAd(new NativeAdListener(MainActivity.this));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener());
             builder.withAdListener(new MainBannerAdListener(MainActivity.this)).build().loadAd(new AdRequest.Builder().build());
         } else {
             nativeAdText.setVisibility(View.GONE);
@@ -702,13 +710,13 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
             handled = true;
         }
         if (!handled) {
-            if (this.drawerLayout.n(8388611) || this.drawerLayout.n(8388613)) {
-                this.drawerLayout.d(false);
-            } else if (this.fragmentManager.I("progress") != null) {
+            if (this.drawerLayout.isDrawerOpen(8388611) || this.drawerLayout.isDrawerOpen(8388613)) {
+                this.drawerLayout.closeDrawers();
+            } else if (this.fragmentManager.findFragmentByTag("progress") != null) {
                 this.drawerLayout.setDrawerLockMode(0);
                 try {
                     currentTab.onResume();
-                    ((ShowProgressFragment) VDApp.fragmentHolder.backPressHandler).c();
+                    ((ShowProgressFragment) VDApp.instance.backPressHandler).showFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -742,9 +750,8 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.b.k.c_2 toggle = this.drawerToggle;
-        toggle.a.c();
-        toggle.f();
+        ActionBarDrawerToggle toggle = this.drawerToggle;
+        toggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -761,7 +768,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         findItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                MainActivity.analytics.logEvent("howtouse_ActionBar_click", VDApp.eventBundle);
+                MainActivity.analytics.logEvent("howtouse_ActionBar_click", VDApp.eventParams);
                 MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=fKKd6N93owg")));
                 return false;
             }
@@ -770,7 +777,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 MainActivity.shareApp(MainActivity.this);
-                MainActivity.analytics.logEvent("share_app_actionbar_main_act", VDApp.eventBundle);
+                MainActivity.analytics.logEvent("share_app_actionbar_main_act", VDApp.eventParams);
                 return false;
             }
         });
@@ -779,11 +786,11 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // This mirrors the back-press branches for the progress fragment and the web view,
                 // but it never opens the exit dialog.
-                if (MainActivity.this.fragmentManager.I("progress") != null) {
+                if (MainActivity.this.fragmentManager.findFragmentByTag("progress") != null) {
                     MainActivity.this.drawerLayout.setDrawerLockMode(0);
                     try {
                         MainActivity.currentTab.onResume();
-                        ((ShowProgressFragment) VDApp.fragmentHolder.backPressHandler).c();
+                        ((ShowProgressFragment) VDApp.instance.backPressHandler).showFragment();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -814,17 +821,14 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
         // files. The whole map is read, updated and written back on every save.
         if (menuItem.getItemId() == R.id.action_book) {
             View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.bookmarkk, null);
-            c.b.k.j.a builder = new c.b.k.j.a(MainActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.s = inflate;
-            params.r = 0;
-            params.t = false;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this);
+            builder.setView(inflate);
             final TextView textView = (TextView) inflate.findViewById(R.id.name);
             try {
                 textView.setText(currentTab.getTitle());
             } catch (Exception e) {
             }
-            builder.a.l = false;
+            builder.setCancelable(false);
 
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -861,9 +865,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
                     }
                 }
             };
-            AlertController.b_2 positiveParams = builder.a;
-            positiveParams.h = positiveParams.a.getText(R.string.ok);
-            builder.a.i = okListener;
+            builder.setPositiveButton(R.string.ok, okListener);
             // Dialog cancel
             DialogInterface.OnClickListener dialogOnClickListener2 = new DialogInterface.OnClickListener() {
                 @Override
@@ -871,10 +873,8 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
                     dialog.cancel();
                 }
             };
-            AlertController.b_2 negativeParams = builder.a;
-            negativeParams.j = negativeParams.a.getText(R.string.cancel);
-            builder.a.k = dialogOnClickListener2;
-            builder.a().show();
+            builder.setNegativeButton(R.string.cancel, dialogOnClickListener2);
+            builder.create().show();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -917,7 +917,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
             currentTab.loadUrl(incomingUri.toString());
         }
         // Tabs are not restored while the progress fragment is showing.
-        if (fragmentManager.I("progress") == null) {
+        if (fragmentManager.findFragmentByTag("progress") == null) {
             TabManager.restoreTabs();
         }
         // All tabs are hidden first. Visibility then follows the same title rule as
@@ -1090,6 +1090,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
      */
     public class VimeoConfigTask extends AsyncTask<String, Integer, VimeoConfig> {
         public ProgressDialog loadingDialog;
+        public final MainActivity mainActivity = MainActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -1155,7 +1156,7 @@ public class MainActivity extends m implements BrowserListener, InterstitialHelp
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             } else {
-                analytics.logEvent("dowload_vid_NoEligible", VDApp.eventBundle);
+                analytics.logEvent("dowload_vid_NoEligible", VDApp.eventParams);
                 Toast.makeText(MainActivity.this, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();
             }
             // The pending state is cleared on both success and failure, just as in startDownload.

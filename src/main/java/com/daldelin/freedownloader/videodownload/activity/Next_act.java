@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.freedownloader.videodownload.AppOpenManager;
 import com.daldelin.freedownloader.videodownload.R;
@@ -19,13 +19,13 @@ import com.google.android.gms.ads.AdView;
 
 import app.ads.InterstitialHelper;
 import app.ads.InterstitialHelper.AdCallback;
-import app.common.core.base.config.AdConfig;
+import app.config.AdConfig;
 import app.ui.listeners.NextAdListener;
 
 /**
  * Shows a medium-rectangle banner and preloads an interstitial. Next opens MainActivity.
  */
-public class Next_act extends m implements AdCallback {
+public class Next_act extends AppCompatActivity implements AdCallback {
 
     public AdView adView;
     public FrameLayout adPlaceholder;
@@ -38,7 +38,7 @@ public class Next_act extends m implements AdCallback {
     public void onBackPressed() {
         // Clearing the instance lets the null check in onCreate build a fresh one next time.
         AppOpenManager.instance = null;
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class Next_act extends m implements AdCallback {
         // A new AppOpenManager is created only when none exists, so repeat visits reuse the
         // existing one.
         if (AppOpenManager.instance == null) {
-            new AppOpenManager(VDApp.application);
+            new AppOpenManager(VDApp.instance);
         }
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

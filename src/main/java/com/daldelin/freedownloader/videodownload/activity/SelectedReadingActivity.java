@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.VDApp;
@@ -19,14 +19,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import app.ads.InterstitialHelper;
-import app.video.downloader.ads.config.AdConfig;
+import app.config.AdConfig;
 import app.ui.listeners.SelectedReadingAdListener;
 
 /**
  * Shows the title and body passed in the "title" and "text" extras. An interstitial is requested
  * on open and again on back, and a width-adapted banner is shown when ads are enabled.
  */
-public class SelectedReadingActivity extends m implements InterstitialHelper.AdCallback {
+public class SelectedReadingActivity extends AppCompatActivity implements InterstitialHelper.AdCallback {
 
     public TextView adTextView;
     public NativeAdLayout fbNativeBanner;
@@ -45,7 +45,7 @@ public class SelectedReadingActivity extends m implements InterstitialHelper.AdC
 
     @Override
     public void onAdFinished() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SelectedReadingActivity extends m implements InterstitialHelper.AdC
         setContentView(R.layout.activity_reading);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Reader");
 
 
@@ -66,16 +66,16 @@ public class SelectedReadingActivity extends m implements InterstitialHelper.AdC
         bodyView.setText(getIntent().getExtras().getString("text"));
 
 
-        s().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Reads the first caller frames; the results are not used.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {
             stackTrace[i].toString();
         }
-        // VDApp.eventBundle is shared, so this overwrites any earlier value for the key before
+        // VDApp.eventParams is shared, so this overwrites any earlier value for the key before
         // logging.
-        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("reading_activity_oncreat", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("reading_activity_oncreat", VDApp.eventParams);
 
         InterstitialHelper.showAd(this, false, "readingAct", this);
 

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.b.k.m;
-import c.i.m.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.VDApp;
@@ -29,19 +29,19 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
 import app.ads.InterstitialHelper;
-import app.video.downloader.ads.config.PrefsHelper;
+import app.video.downloader.core.settings.PrefsHelper;
 import app.ui.listeners.SettingsAdListener;
 import app.ui.listeners.SettingsDismissListener;
 import app.ui.listeners.SaveSearchListener;
 import app.ui.listeners.SettingsRadioListener;
-import app.ui.listeners.UnifiedNativeAdLoadedListener;
-import app.video.downloader.ads.config.AdConfig;
+import app.ui.listeners.NativeAdLoadedListener;
+import app.config.AdConfig;
 
 /**
  * Holds the app-lock and tab-close toggles, both stored in default shared preferences. Also has a
  * search-engine picker, rate, share and privacy links, and a native ad when ads are enabled.
  */
-public class SettingsActivity extends m implements InterstitialHelper.AdCallback {
+public class SettingsActivity extends AppCompatActivity implements InterstitialHelper.AdCallback {
     public Switch tabCloseSwitch;
     public Switch lockSwitch;
     public int spareInt;
@@ -59,7 +59,7 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         // Back requests the interstitial with true, while entry requests it with false. Leaving
         // continues in onAdFinished.
         InterstitialHelper.showAd(this, true, "setting", this);
@@ -67,7 +67,7 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
 
     @Override
     public void onAdFinished() {
-        g.a();
+        super.onBackPressed();
     }
 
 
@@ -76,15 +76,15 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_all);
 
-        s().f();
+        getSupportActionBar().hide();
         // Reads the first caller frames; the results are not used.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {
             stackTrace[i].toString();
         }
         // The shared bundle's "HomeClickEvent" value is overwritten before every log with it.
-        VDApp.eventBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.logEvent("setting_activity_oncreat", VDApp.eventBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("setting_activity_oncreat", VDApp.eventParams);
         InterstitialHelper.showAd(this, false, "setting", this);
         backImage = (ImageView) findViewById(R.id.back);
         exitAdTextView = (TextView) findViewById(R.id.exit_ad_txt);
@@ -96,7 +96,7 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
 
             AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
 
-            builder.forUnifiedNativeAd(new UnifiedNativeAdLoadedListener(SettingsActivity.this));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener());
 
             AdLoader adLoader = builder.withAdListener(new SettingsAdListener(SettingsActivity.this))
                     .build();
@@ -125,7 +125,7 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
         // Both switches get their initial state before their listeners are attached at the end of
         // onCreate. Because of that order, restoring the state does not write the preferences
         // back.
-        if (lockPrefs.isLockEnabled()) {
+        if (lockPrefs.isRightDrawerLocked()) {
             lockSwitch.setChecked(true);
         } else {
             lockSwitch.setChecked(false);
@@ -162,7 +162,7 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
                     // density 2.625: 15 × 2.625 + 0.5 = 39.875, truncated to 39 px.
                     rb.setPadding(rb.getPaddingLeft() + ((int) ((15.0f * SettingsActivity.this.getResources().getDisplayMetrics().density) + 0.5f)), rb.getPaddingTop(), rb.getPaddingRight(), rb.getPaddingBottom());
                     rb.setLayoutParams(params);
-                    r.i0(rb, 1);
+                    ViewCompat.setLayoutDirection(rb, ViewCompat.LAYOUT_DIRECTION_RTL);
                     rb.setText(searchEngines[i]);
                     rb.setTextSize(15.0f);
                     // The button id is the array index, starting at 0. The stored engine value is
@@ -246,7 +246,7 @@ public class SettingsActivity extends m implements InterstitialHelper.AdCallback
         shareAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.analytics.logEvent("share_app_seting_act", VDApp.eventBundle);
+                MainActivity.analytics.logEvent("share_app_seting_act", VDApp.eventParams);
                 try {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("text/plain");

@@ -70,19 +70,19 @@ public class SplashActivity extends Activity {
         AdConfig.splashRunning = true;
         InterstitialHelper.frequencyOk = false;
         InterstitialHelper.cooldownActive = false;
-        VDApp.analyticsBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.a("Splash_activity_oncreat", VDApp.analyticsBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("Splash_activity_oncreat", VDApp.eventParams);
 
 
         ConnectivityManager conManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             Bundle bundle = new Bundle();
-            MainActivity.analytics.a("network_conect_isOnline", bundle);
+            MainActivity.analytics.logEvent("network_conect_isOnline", bundle);
 
         } else {
             Bundle bundle = new Bundle();
-            MainActivity.analytics.a("network_notconect_OFline", bundle);
+            MainActivity.analytics.logEvent("network_notconect_OFline", bundle);
         }
 
         loadAppOpenAd();
@@ -90,9 +90,9 @@ public class SplashActivity extends Activity {
         if (AdConfig.instance.getBoolean(this, "firsttime_load")) {
             AdConfig.googleAppOpenId = AdConfig.instance.getString(this, "google_appopen");
             AdConfig.googleAppOpenSplashId = AdConfig.instance.getString(this, "google_appopensplash");
-            AdConfig.googleInterstitialId = AdConfig.instance.getString(this, "google_interstitial");
-            AdConfig.googleNativeId = AdConfig.instance.getString(this, "google_native");
-            AdConfig.googleNativeExtraId = AdConfig.instance.getString(this, "google_nativeextra");
+            AdConfig.interstitialAdUnitId = AdConfig.instance.getString(this, "google_interstitial");
+            AdConfig.nativeAdUnitId = AdConfig.instance.getString(this, "google_native");
+            AdConfig.bannerAdUnitId = AdConfig.instance.getString(this, "google_nativeextra");
 
             // the shared preferences are created lazily before each read
             AdConfig gapConfig = AdConfig.instance;
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
                 .readTimeout(5, TimeUnit.MINUTES)
                 .build();
         ConfigApi.api = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/firebase/api/")
+                .baseUrl(getString(R.string.config_server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build().create(ConfigService.class);
@@ -136,7 +136,7 @@ public class SplashActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final RequestBody body = RequestBody.create(MediaType.c("application/json"), object.toString());
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
         ConfigApi.api.fetchConfig(body).enqueue(new ConfigCallback(this));
 
         TextView Text1 = (TextView) findViewById(R.id.text1);
@@ -157,7 +157,7 @@ public class SplashActivity extends Activity {
         if (adLoading) return;
 
         ("........appOpenAd load m call  ::: " + appOpenAd).toString();
-        MainActivity.analytics.a("Splash_appopen_load_MCall", VDApp.analyticsBundle);
+        MainActivity.analytics.logEvent("Splash_appopen_load_MCall", VDApp.eventParams);
 
 
         appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
@@ -165,12 +165,12 @@ public class SplashActivity extends Activity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 startMainActivity("appopen_failed");
                 loadAdError.getCode();
-                MainActivity.analytics.a("Splash_appopen_Failed_" + loadAdError.getCode(), VDApp.analyticsBundle);
+                MainActivity.analytics.logEvent("Splash_appopen_Failed_" + loadAdError.getCode(), VDApp.eventParams);
             }
 
             @Override
             public void onAdLoaded(AppOpenAd ad) {
-                MainActivity.analytics.a("Splash_appopen_loaded_success", VDApp.analyticsBundle);
+                MainActivity.analytics.logEvent("Splash_appopen_loaded_success", VDApp.eventParams);
 
                 appOpenAd = ad;
 
@@ -189,7 +189,7 @@ public class SplashActivity extends Activity {
         };
 
         AdRequest request = new AdRequest.Builder().build();
-        AppOpenAd.load(VDApp.appContext, AdConfig.googleAppOpenSplashId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
+        AppOpenAd.load(VDApp.instance, AdConfig.googleAppOpenSplashId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenLoadCallback);
     }
 
 
@@ -225,8 +225,8 @@ public class SplashActivity extends Activity {
         if (navigated || paused) return;
         navigated = true;
         AdConfig.splashRunning = false;
-        VDApp.analyticsBundle.putString("HomeClickEvent", "bottombar");
-        MainActivity.analytics.a("Splash_Intent_" + source, VDApp.analyticsBundle);
+        VDApp.eventParams.putString("HomeClickEvent", "bottombar");
+        MainActivity.analytics.logEvent("Splash_Intent_" + source, VDApp.eventParams);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

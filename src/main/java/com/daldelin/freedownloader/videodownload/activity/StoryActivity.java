@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.d.o;
+import androidx.fragment.app.FragmentActivity;
 
 import com.daldelin.freedownloader.videodownload.R;
 import com.facebook.ads.NativeAdLayout;
@@ -23,7 +23,7 @@ import app.config.AdConfig;
 import app.ui.listeners.StoryAdListener;
 import app.ui.listeners.TabPagerAdapter;
 
-public class StoryActivity extends o implements InterstitialHelper.AdCallback {
+public class StoryActivity extends FragmentActivity implements InterstitialHelper.AdCallback {
     public ViewPager viewPager;
     public ImageView backButton;
     public TabLayout tabLayout;
@@ -65,7 +65,7 @@ public class StoryActivity extends o implements InterstitialHelper.AdCallback {
         fbNativeBanner = findViewById(R.id.fb_native_banner);
         googleNativeBanner = findViewById(R.id.google_native_banner);
         adText = findViewById(R.id.ad_txt);
-        TabPagerAdapter adapter = new TabPagerAdapter(this.n(), this);
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), this);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -80,7 +80,7 @@ public class StoryActivity extends o implements InterstitialHelper.AdCallback {
 
         if (AdConfig.isAdEnabled(this)) {
             adView = new AdView(this);
-            adView.setAdUnitId(AdConfig.googleNativeExtraId);
+            adView.setAdUnitId(AdConfig.bannerAdUnitId);
 
             bannerLayout.addView(adView);
 
@@ -99,7 +99,7 @@ public class StoryActivity extends o implements InterstitialHelper.AdCallback {
 
     @Override
     public void onAdFinished() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override

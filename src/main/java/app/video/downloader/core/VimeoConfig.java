@@ -1,0 +1,14 @@
+package app.video.downloader.core;
+
+import java.util.List;
+
+import app.ads.VideoInfo2;
+
+/**
+ * A Vimeo player config as MainActivity.VimeoConfigTask shows it: the title and one entry per
+ * progressive quality.
+ */
+public class VimeoConfig {
+    public String title;
+    public List<VideoInfo2> videos;
+}
