@@ -36,7 +36,6 @@ import java.util.List;
  * keeps one that is never shown) refreshes the page on screen.
  */
 public class CompletedFragment extends Fragment {
-    public static final File FOLDER = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader");
     public static final ArrayList<File> videos = new ArrayList<>();
     public static BaseAdapter adapter;
     public Activity activity;
@@ -123,7 +122,8 @@ public class CompletedFragment extends Fragment {
     /** Re-reads the video files of the download folder into the shared list. */
     public static void loadVideos() {
         videos.clear();
-        File[] files = FOLDER.listFiles();
+        // Resolved on each load, as Download_service does, not once when the class loads.
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader").listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile() && file.getName().matches("(?i).+\\.(mp4|3gp|mkv|webm|avi|mov|m4v|flv)")) {

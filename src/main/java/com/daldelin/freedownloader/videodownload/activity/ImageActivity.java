@@ -3,6 +3,7 @@ package com.daldelin.freedownloader.videodownload.activity;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -90,19 +91,9 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             } else {
                 fileInputStream.close();
                 fileOutputStream.close();
-                // Register the copied image with the media store
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("title", "Title");
-                contentValues.put("description", "Description");
-                contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                // The bucket id is the hash of the lowercased full target path, so the same path
-                // always gives the same id.
-                contentValues.put("bucket_id", Integer.valueOf(file2.toString().toLowerCase(Locale.US).hashCode()));
-                contentValues.put("bucket_display_name", file2.getName().toLowerCase(Locale.US));
-                contentValues.put("_data", file2.getAbsolutePath());
-                // The row is inserted only after both streams are closed, so it points at a
-                // complete file.
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                // Registers the complete copy with the media store (a raw _data insert is refused
+                // by MediaProvider since Android 10).
+                MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, null);
                 return;
             }
         }

@@ -539,6 +539,8 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         // The cookie preference defaults to true when it has never been saved.
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cookie", true)) {
             TabManager.setCookiesEnabled(true);
+            // The switch shows the stored choice (set before its listener is attached).
+            this.cookieSwitch.setChecked(true);
         } else {
             TabManager.setCookiesEnabled(false);
         }

@@ -104,14 +104,8 @@ public class VideoActivity extends Activity {
         }
         in.close();
         out.close();
-        ContentValues values = new ContentValues();
-        values.put("title", "Title");
-        values.put("description", "Description");
-        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-        values.put("bucket_id", Integer.valueOf(destinationFile.toString().toLowerCase(Locale.US).hashCode()));
-        values.put("bucket_display_name", destinationFile.getName().toLowerCase(Locale.US));
-        values.put("_data", destinationFile.getAbsolutePath());
-        getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        // Registers the copy with the media store (a raw _data insert is refused since Android 10).
+        MediaScannerConnection.scanFile(this, new String[]{destinationFile.getAbsolutePath()}, null, null);
     }
 
     @Override

@@ -1,0 +1,139 @@
+package com.daldelin.freedownloader.videodownload;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class DownloadTest extends AppTestBase {
+    private final byte[] video = new byte[1 << 20];
+
+    private File saved(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader/" + name);
+    }
+
+    private Dialog open(MainActivity main) {
+        main.findViewById(R.id.download_btn_arrow).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void submit(Dialog d, String name) {
+        ((TextView) d.findViewById(R.id.down_edit)).setText(name);
+        d.findViewById(R.id.pop_download_btn).performClick();
+    }
+
+    /** Runs the service on intent until its download ends; returns the CODEs it broadcast. */
+    private List<Integer> runService(Intent intent) throws Exception {
+        Robolectric.buildService(Download_service.class, intent).create().startCommand(0, 1);
+        assertEquals(List.of(intent.getStringExtra("key")), Download_service.downloadingLinks);
+        assertEquals(1, Download_service.activeDownloads);
+        waitFor(() -> Download_service.activeDownloads == 0);
+        assertTrue(Download_service.downloadingLinks.isEmpty());
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> "downloadServcAdapter_".equals(i.getAction()))
+                .map(i -> i.getIntExtra("CODE", 0)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void videoSeenOnPageIsDownloadedUnderTypedName() throws Exception {
+        video[7] = 42;
+        String media = serve("/media/clip.mp4", "video/mp4", video);
+        String page = serve("/page.html", "text/html", "<video src=/media/clip.mp4>".getBytes());
+        MainActivity main = startMain();
+        WebViewClient client = shadowOf(MainActivity.currentTab).getWebViewClient();
+        client.onPageStarted(MainActivity.currentTab, page, null);
+        client.onLoadResource(MainActivity.currentTab, media);
+        waitFor(() -> main.downloadBar.getVisibility() == View.VISIBLE);
+        assertEquals(media, MainActivity.pendingUrl);
+        assertTrue(MainActivity.pendingDownload);
+
+        Dialog d = open(main);
+        assertEquals("clip", ((TextView) d.findViewById(R.id.down_edit)).getText().toString());
+        TextView size = d.findViewById(R.id.size);
+        waitFor(() -> size.getText().toString().contains("01.00MB"));
+        submit(d, "my clip");
+        assertFalse(d.isShowing());
+        assertEquals(View.GONE, main.downloadBar.getVisibility());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(media, started.getStringExtra("key"));
+
+        List<Integer> codes = runService(started);
+        assertArrayEquals(video, Files.readAllBytes(saved("my clip.mp4").toPath()));
+        assertEquals(2, codes.stream().filter(c -> c == 2).count());
+        assertTrue(codes.contains(1));
+    }
+
+    @Test
+    public void refusedWhenOfflineOrAlreadyDownloading_emptyNameNamedFromUrl() throws Exception {
+        String media = serve("/v/holiday.mp4", "video/mp4", video);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" String media = serve('/v/holiday.mp4', '");
+        MainActivity main = startMain();
+        System.out.println("T5TIME "+System.currentTimeMillis()+" MainActivity main = startMain();");
+        MainActivity.pendingUrl = media;
+        System.out.println("T5TIME "+System.currentTimeMillis()+" MainActivity.pendingUrl = media;");
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" ConnectivityManager cm = (ConnectivityMa");
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        System.out.println("T5TIME "+System.currentTimeMillis()+" android.net.NetworkInfo online = cm.getA");
+        shadowOf(cm).setActiveNetworkInfo(null);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" shadowOf(cm).setActiveNetworkInfo(null);");
+        open(main);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" open(main);");
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        System.out.println("T5TIME "+System.currentTimeMillis()+" assertEquals('No Internet Connection', S");
+        assertEquals(media, MainActivity.pendingUrl);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" assertEquals(media, MainActivity.pending");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" shadowOf(cm).setActiveNetworkInfo(online");
+
+        Download_service.downloadingLinks.add(media);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" Download_service.downloadingLinks.add(me");
+        submit(open(main), "again");
+        System.out.println("T5TIME "+System.currentTimeMillis()+" submit(open(main), 'again');");
+        assertEquals("this file is Already downlaoding", ShadowToast.getTextOfLatestToast());
+        System.out.println("T5TIME "+System.currentTimeMillis()+" assertEquals('this file is Already downl");
+        assertNull(shadowOf(app).getNextStartedService());
+        System.out.println("T5TIME "+System.currentTimeMillis()+" assertNull(shadowOf(app).getNextStartedS");
+
+        Download_service.downloadingLinks.clear();
+        System.out.println("T5TIME "+System.currentTimeMillis()+" Download_service.downloadingLinks.clear(");
+        MainActivity.pendingUrl = media;
+        System.out.println("T5TIME "+System.currentTimeMillis()+" MainActivity.pendingUrl = media;");
+        submit(open(main), " ");
+        System.out.println("T5TIME "+System.currentTimeMillis()+" submit(open(main), ' ');");
+        Intent started = shadowOf(app).getNextStartedService();
+        System.out.println("T5TIME "+System.currentTimeMillis()+" Intent started = shadowOf(app).getNextSt");
+        assertFalse(started.hasExtra("videoName"));
+        System.out.println("T5TIME "+System.currentTimeMillis()+" assertFalse(started.hasExtra('videoName'");
+        runService(started);
+        System.out.println("T5TIME "+System.currentTimeMillis()+" runService(started);");
+        assertArrayEquals(video, Files.readAllBytes(saved("holiday.mp4").toPath()));
+        System.out.println("T5TIME "+System.currentTimeMillis()+" assertArrayEquals(video, Files.readAllBy");
+    }
+
+    @Test
+    public void failedDownloadLeavesNoFileAndCountsReturn() throws Exception {
+        String missing = serve("/v/a.mp4", "video/mp4", video).replace("a.mp4", "gone.mp4");
+        Intent intent = new Intent(app, Download_service.class).putExtra("key", missing).putExtra("videoName", "gone");
+        assertEquals(List.of(2, 2), runService(intent));
+        assertFalse(saved("gone.mp4").exists());
+    }
+}
