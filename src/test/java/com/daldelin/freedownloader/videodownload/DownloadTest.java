@@ -84,49 +84,28 @@ public class DownloadTest extends AppTestBase {
     @Test
     public void refusedWhenOfflineOrAlreadyDownloading_emptyNameNamedFromUrl() throws Exception {
         String media = serve("/v/holiday.mp4", "video/mp4", video);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" String media = serve('/v/holiday.mp4', '");
         MainActivity main = startMain();
-        System.out.println("T5TIME "+System.currentTimeMillis()+" MainActivity main = startMain();");
         MainActivity.pendingUrl = media;
-        System.out.println("T5TIME "+System.currentTimeMillis()+" MainActivity.pendingUrl = media;");
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" ConnectivityManager cm = (ConnectivityMa");
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        System.out.println("T5TIME "+System.currentTimeMillis()+" android.net.NetworkInfo online = cm.getA");
         shadowOf(cm).setActiveNetworkInfo(null);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" shadowOf(cm).setActiveNetworkInfo(null);");
         open(main);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" open(main);");
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        System.out.println("T5TIME "+System.currentTimeMillis()+" assertEquals('No Internet Connection', S");
         assertEquals(media, MainActivity.pendingUrl);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" assertEquals(media, MainActivity.pending");
         shadowOf(cm).setActiveNetworkInfo(online);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" shadowOf(cm).setActiveNetworkInfo(online");
 
         Download_service.downloadingLinks.add(media);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" Download_service.downloadingLinks.add(me");
         submit(open(main), "again");
-        System.out.println("T5TIME "+System.currentTimeMillis()+" submit(open(main), 'again');");
         assertEquals("this file is Already downlaoding", ShadowToast.getTextOfLatestToast());
-        System.out.println("T5TIME "+System.currentTimeMillis()+" assertEquals('this file is Already downl");
         assertNull(shadowOf(app).getNextStartedService());
-        System.out.println("T5TIME "+System.currentTimeMillis()+" assertNull(shadowOf(app).getNextStartedS");
 
         Download_service.downloadingLinks.clear();
-        System.out.println("T5TIME "+System.currentTimeMillis()+" Download_service.downloadingLinks.clear(");
         MainActivity.pendingUrl = media;
-        System.out.println("T5TIME "+System.currentTimeMillis()+" MainActivity.pendingUrl = media;");
         submit(open(main), " ");
-        System.out.println("T5TIME "+System.currentTimeMillis()+" submit(open(main), ' ');");
         Intent started = shadowOf(app).getNextStartedService();
-        System.out.println("T5TIME "+System.currentTimeMillis()+" Intent started = shadowOf(app).getNextSt");
         assertFalse(started.hasExtra("videoName"));
-        System.out.println("T5TIME "+System.currentTimeMillis()+" assertFalse(started.hasExtra('videoName'");
         runService(started);
-        System.out.println("T5TIME "+System.currentTimeMillis()+" runService(started);");
         assertArrayEquals(video, Files.readAllBytes(saved("holiday.mp4").toPath()));
-        System.out.println("T5TIME "+System.currentTimeMillis()+" assertArrayEquals(video, Files.readAllBy");
     }
 
     @Test

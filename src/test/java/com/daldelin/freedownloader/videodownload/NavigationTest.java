@@ -30,6 +30,7 @@ public class NavigationTest extends AppTestBase {
     private void settle(MainActivity a) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.drawerLayout.computeScroll();
+        shadowOf(getMainLooper()).idle();
     }
 
     private void assertHome(MainActivity a, boolean home) {
@@ -40,6 +41,9 @@ public class NavigationTest extends AppTestBase {
     @Test
     public void bottomBarAndToolbarHome() {
         MainActivity a = startMain();
+        web(a);
+        a.backButton.performClick();
+        assertHome(a, true);
         BrowserTab t = web(a, "https://x.org/1", "https://x.org/2");
         a.backButton.performClick();
         assertEquals("https://x.org/1", t.getUrl());

@@ -30,6 +30,7 @@ public class PermissionsTest extends AppTestBase {
         shadowOf(app).denyPermissions(R, W);
         MainActivity main = startMain();
         Intent dexter = shadowOf(main).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
         DexterActivity d = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
         d.onRequestPermissionsResult(42, new String[]{R, W}, new int[]{-1, -1});
         shadowOf(getMainLooper()).idle();

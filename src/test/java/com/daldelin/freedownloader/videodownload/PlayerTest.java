@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -13,11 +14,22 @@ import com.daldelin.freedownloader.videodownload.activity.PlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 public class PlayerTest extends AppTestBase {
-    private PlayerActivity play(String path) {
+    private PlayerActivity play(String path) throws Exception {
+        // Robolectric: external storage as on a device (above Download); FileProvider's roots
+        // are cached statically from an earlier test's temp dirs.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         return Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class).putExtra("path", path)).setup().get();
     }
 

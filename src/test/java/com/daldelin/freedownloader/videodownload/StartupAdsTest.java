@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import app.adconfig.ConfigApi;
 import app.ads.InterstitialHelper;
 import app.ads.TabManager;
 import app.config.AdConfig;
@@ -52,6 +53,7 @@ public class StartupAdsTest extends AppTestBase {
             assertEquals("1", main.tabCount.getText().toString());
             // the next launch's splash takes the ad-unit ids and pacing from the stored config
             Robolectric.buildActivity(SplashActivity.class).setup();
+            waitFor(() -> ConfigApi.ready);
             assertEquals("ca-app-pub-3940256099942544/2247696110", AdConfig.nativeAdUnitId);
             assertEquals("ca-app-pub-3940256099942544/6300978111", AdConfig.bannerAdUnitId);
             assertEquals(3, InterstitialHelper.showLimit);

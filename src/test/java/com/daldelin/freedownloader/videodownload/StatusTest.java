@@ -12,23 +12,38 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldelin.freedownloader.videodownload.activity.*;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 public class StatusTest extends AppTestBase {
+    @Before
+    public void storageAsOnDevice() throws Exception {
+        // FileProvider caches its roots statically, from an earlier test's temp folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // Robolectric keeps the public folders outside getExternalStorageDirectory(); a device nests them.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+    }
+
     private File put(String dir, String name, String body, long time) throws Exception {
         File f = new File(dir, name);
         f.getParentFile().mkdirs();
@@ -126,7 +141,7 @@ public class StatusTest extends AppTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.download).getVisibility());
         v.findViewById(R.id.video_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(clip.getAbsolutePath()));
         assertEquals("Delete Succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals(StoryActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());

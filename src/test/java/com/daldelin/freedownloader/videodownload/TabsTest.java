@@ -53,6 +53,7 @@ public class TabsTest extends AppTestBase {
         assertEquals("3", b.tabCount.getText().toString());
         assertSame(first, TabManager.getCurrentTab());
         assertEquals(3, b.rightNavigation.getMenu().size());
+        assertTrue(b.rightNavigation.getMenu().getItem(0).isChecked());
         assertSame(MainActivity.webContainer, first.getParent().getParent());
     }
 
