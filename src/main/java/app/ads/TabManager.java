@@ -65,9 +65,7 @@ public class TabManager {
         for (BrowserTab tab : tabs) {
             tab.onResume();
         }
-        if (currentTab.getParent() == null || ((View) currentTab.getParent()).getParent() != MainActivity.webContainer) {
-            currentTab.activity.showCurrentTab();
-        }
+        currentTab.activity.showCurrentTab();
         notifyTabsChanged();
     }
 

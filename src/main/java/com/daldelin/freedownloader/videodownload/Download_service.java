@@ -50,7 +50,7 @@ public class Download_service extends Service {
             int dot = name.lastIndexOf('.');
             if (dot > 0) name = name.substring(0, dot);
         }
-        item.name = name.endsWith(".mp4") ? name : name + ".mp4";
+        item.name = (name.endsWith(".mp4") ? name : name + ".mp4").replace('/', '_');
         downloadingLinks.add(item.url);
         items.add(item);
         activeDownloads++;

@@ -9,7 +9,10 @@ import android.content.Intent;
 
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,17 +21,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import app.ads.TabManager;
 
-/** Shared set-up of the tests: clean static state, storage permissions, a local HTTP server. */
+/**
+ * Shared set-up of the tests: clean static state, storage permissions, a local HTTP server and an
+ * HTTPS one on 127.0.0.1:443 for the names in tls/hosts (classes using it need ConscryptMode OFF).
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected Application app;
     protected HttpServer server;
+    protected HttpsServer tls;
+    /** The paths and queries asked of both servers, in order. */
+    protected final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
     public void resetState() {
@@ -46,6 +62,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
+        if (tls != null) tls.stop(0);
     }
 
     protected MainActivity startMain(Intent intent) {
@@ -64,14 +81,38 @@ public abstract class AppTestBase {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.start();
         }
-        server.createContext(path, exchange -> {
+        server.createContext(path, respond(contentType, body));
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Serves body at path (and below it) over HTTPS on 127.0.0.1:443. */
+    protected void serveHttps(String path, String contentType, byte[] body) throws Exception {
+        if (tls == null) {
+            char[] password = "changeit".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = AppTestBase.class.getResourceAsStream("/tls/local.p12")) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(context));
+            tls.start();
+        }
+        tls.createContext(path, respond(contentType, body));
+    }
+
+    private HttpHandler respond(String contentType, byte[] body) {
+        return exchange -> {
+            requests.add(exchange.getRequestURI().toString());
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-        });
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        };
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -3,20 +3,22 @@ package com.daldelin.freedownloader.videodownload;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,36 +26,9 @@ import java.util.List;
 import app.ads.VideoUrlFetcher;
 import app.ui.listeners.DownloadListener;
 
-@Config(instrumentedPackages = "app.ads", shadows = DailymotionTest.LocalApi.class)
+/** J10 Dailymotion: a video page's streams from www.dailymotion.com's JSON API (local HTTPS). */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class DailymotionTest extends AppTestBase {
-    private volatile String seen;
-
-    /** Sends the fetchers the program starts to the local API instead of www.dailymotion.com. */
-    @Implements(VideoUrlFetcher.class)
-    public static class LocalApi extends ShadowPausedAsyncTask<Void, Void, Void> {
-        static String base;
-        @RealObject VideoUrlFetcher real;
-
-        @Implementation
-        protected void __constructor__(String url, boolean allowEmpty, VideoUrlFetcher.ResultListener listener) {
-            Shadow.invokeConstructor(VideoUrlFetcher.class, real,
-                    ClassParameter.from(String.class, url.replace("https://www.dailymotion.com", base)),
-                    ClassParameter.from(boolean.class, allowEmpty),
-                    ClassParameter.from(VideoUrlFetcher.ResultListener.class, listener));
-        }
-    }
-
-    /** Serves json under /json/ and returns a base URL as long as "https://www.dailymotion.com". */
-    private String api(String json) throws Exception {
-        serve("/", "text/plain", new byte[0]);
-        server.createContext("/json/", ex -> {
-            seen = ex.getRequestURI().toString();
-            ex.sendResponseHeaders(200, json.length());
-            ex.getResponseBody().write(json.getBytes());
-            ex.close();
-        });
-        return LocalApi.base = String.format("http://127.0.0.1:%010d", server.getAddress().getPort());
-    }
 
     private List<Object> fetch(String url, boolean allowEmpty) throws Exception {
         List<Object> got = new ArrayList<>();
@@ -67,26 +42,44 @@ public class DailymotionTest extends AppTestBase {
     }
 
     @Test
-    public void dailymotionPageOffersItsBestStream() throws Exception {
-        api("{\"title\":\"Cats\",\"stream_h264_sd_url\":\"http://127.0.0.1/sd.mp4\","
-                + "\"stream_h264_hd_url\":\"http://127.0.0.1/hd.mp4\",\"stream_h264_hd1080_url\":null}");
+    public void videoPageOffersItsBestStreamAndSavesIt() throws Exception {
+        byte[] video = new byte[1 << 20];
+        video[3] = 5;
+        String hd = serve("/hd.mp4", "video/mp4", video);
+        serveHttps("/json/", "application/json", ("{\"title\":\"Cats\",\"stream_h264_sd_url\":\"http://127.0.0.1/sd.mp4\","
+                + "\"stream_h264_hd_url\":\"" + hd + "\",\"stream_h264_hd1080_url\":null}").getBytes());
         MainActivity main = startMain();
+        main.dailymotionButton.performClick();
+        assertEquals("https://www.dailymotion.com", shadowOf(MainActivity.currentTab).getLastLoadedUrl());
         shadowOf(MainActivity.currentTab).getWebViewClient()
                 .doUpdateVisitedHistory(MainActivity.currentTab, "https://www.dailymotion.com/video/x8cats", false);
         waitFor(() -> main.downloadBar.getVisibility() == View.VISIBLE);
-        assertEquals("http://127.0.0.1/hd.mp4", MainActivity.pendingUrl);
-        assertTrue(MainActivity.pendingDownload);
-        assertTrue(seen, seen.matches("/json/+video/x8cats\\?fields=title,.*"));
+        assertEquals(hd, MainActivity.pendingUrl);
+        assertTrue(requests.get(0), requests.get(0).matches("/json/+video/x8cats\\?fields=title,.*"));
+
+        main.findViewById(R.id.download_btn_arrow).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView size = d.findViewById(R.id.size);
+        waitFor(() -> size.getText().toString().contains("01.00MB"));
+        ((TextView) d.findViewById(R.id.down_edit)).setText("cats");
+        d.findViewById(R.id.pop_download_btn).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(hd, started.getStringExtra("key"));
+        Robolectric.buildService(Download_service.class, started).create().startCommand(0, 1);
+        waitFor(() -> Download_service.activeDownloads == 0);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "All Video Downloader/cats.mp4");
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
     public void playlistQueryDroppedEmptyResultOnlyWithoutAllowEmpty() throws Exception {
-        String base = api("{\"title\":\"T\",\"stream_h264_url\":null}");
-        assertEquals(List.of(new HashMap<>(), "T"), fetch(base + "/video/x9?playlist=x5", false));
-        assertFalse(seen, seen.contains("playlist"));
-        assertTrue(fetch(base + "/video/x9", true).isEmpty());
-        seen = null;
-        assertTrue(fetch(base + "/embed/x9", false).isEmpty());
-        assertNull(seen);
+        serveHttps("/json/", "application/json", "{\"title\":\"T\",\"stream_h264_url\":null}".getBytes());
+        assertEquals(List.of(new HashMap<>(), "T"), fetch("https://www.dailymotion.com/video/x9?playlist=x5", false));
+        assertFalse(requests.get(0), requests.get(0).contains("playlist"));
+        assertTrue(fetch("https://www.dailymotion.com/video/x9", true).isEmpty());
+        assertEquals(2, requests.size());
+        assertTrue(fetch("https://www.dailymotion.com/embed/x9", false).isEmpty());
+        assertEquals(2, requests.size());
     }
 }

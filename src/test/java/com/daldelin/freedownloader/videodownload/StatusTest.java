@@ -20,6 +20,7 @@ import com.daldelin.freedownloader.videodownload.activity.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatusTest extends AppTestBase {
     @Before
     public void storageAsOnDevice() throws Exception {

@@ -51,6 +51,7 @@ public class TabsTest extends AppTestBase {
         assertEquals(View.VISIBLE, MainActivity.webContainer.getVisibility());
         MainActivity b = startMain();
         assertEquals("3", b.tabCount.getText().toString());
+        assertEquals("https://www.facebook.com", b.urlField.getText().toString());
         assertSame(first, TabManager.getCurrentTab());
         assertEquals(3, b.rightNavigation.getMenu().size());
         assertTrue(b.rightNavigation.getMenu().getItem(0).isChecked());

@@ -5,81 +5,85 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import app.video.downloader.core.VimeoConfig;
 import c.w.z;
 
+/** J9 Vimeo: a numeric video page, its player config from player.vimeo.com (local HTTPS), one row per quality. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VimeoTest extends AppTestBase {
 
-    /** MainActivity's config task, its player-config fetch pointed at cfg (the real one asks player.vimeo.com). */
-    private void runTask(MainActivity main, String cfg) throws Exception {
-        MainActivity.pendingUrl = "https://vimeo.com/76979871";
-        AsyncTask<String, Integer, VimeoConfig> task = main.new VimeoConfigTask() {
-            @Override
-            protected VimeoConfig doInBackground(String... url) {
-                try {
-                    return z.S(cfg);
-                } catch (IOException e) {
-                    return null;
-                }
-            }
-        }.execute(MainActivity.pendingUrl);
-        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
-        assertNull(MainActivity.pendingUrl);
+    /** Opens the Vimeo tile, then the page, and presses download on the bar it brings. */
+    private MainActivity openPage(String page) throws Exception {
+        MainActivity main = startMain();
+        main.vimeoButton.performClick();
+        shadowOf(MainActivity.currentTab).getWebViewClient().onPageStarted(MainActivity.currentTab, page, null);
+        waitFor(() -> main.downloadBar.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.download_btn_arrow).performClick();
+        return main;
     }
 
     @Test
-    public void configGivesOneRowPerQualityAndARowDownloadsIt() throws Exception {
+    public void pageOffersOneRowPerQualityAndARowDownloadsIt() throws Exception {
+        byte[] hdBytes = new byte[2 << 20];
+        hdBytes[9] = 7;
         String sd = serve("/v/360.mp4", "video/mp4", new byte[1 << 20]);
-        String hd = serve("/v/720.mp4", "video/mp4", new byte[2 << 20]);
-        String cfg = serve("/video/76979871/config", "application/json", ("{\"video\":{\"title\":\"Sunset\"},\"request\":"
-                + "{\"files\":{\"progressive\":[{\"url\":\"" + sd + "\",\"quality\":\"360p\"},{\"url\":\"" + hd
-                + "\",\"quality\":\"720p\"}]}}}").getBytes());
-        VimeoConfig config = z.S(cfg);
-        assertEquals("Sunset", config.title);
-        assertEquals(hd, config.videos.get(1).url);
-        assertEquals("720p", config.videos.get(1).quality);
-
-        MainActivity main = startMain();
-        runTask(main, cfg);
+        String hd = serve("/v/720.mp4", "video/mp4", hdBytes);
+        serveHttps("/video/76979871/config", "application/json", ("{\"video\":{\"title\":\"AC/DC Tribute Night\"},"
+                + "\"request\":{\"files\":{\"progressive\":[{\"url\":\"" + sd + "\",\"quality\":\"360p\"},{\"url\":\""
+                + hd + "\",\"quality\":\"720p\"}]}}}").getBytes());
+        openPage("https://vimeo.com/76979871");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.down_edit) != null);
+        assertEquals("/video/76979871/config", requests.get(0));
+        assertNull(MainActivity.pendingUrl);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(R.id.down_edit);
-        assertEquals("Sunset", title.getText().toString());
+        assertEquals("AC/DC Tribute Night", title.getText().toString());
         ViewGroup layout = (ViewGroup) title.getParent();
         assertEquals(4, layout.getChildCount());
-        String[] sizes = {"01.00MB", "02.00MB"};
+        String[][] rows = {{"360p", "01.00MB"}, {"720p", "02.00MB"}};
         for (int k = 0; k < 2; k++) {
             ViewGroup row = (ViewGroup) layout.getChildAt(2 + k);
-            assertEquals(config.videos.get(k).quality, ((TextView) row.findViewById(R.id.tv_pixel_quality)).getText().toString());
+            assertEquals(rows[k][0], ((TextView) row.findViewById(R.id.tv_pixel_quality)).getText().toString());
             TextView size = row.findViewById(R.id.tv_video_size);
-            String want = sizes[k];
+            String want = rows[k][1];
             waitFor(() -> size.getText().toString().equals(want));
         }
         layout.getChildAt(3).performClick();
         assertFalse(dialog.isShowing());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(hd, started.getStringExtra("key"));
-        assertEquals("Sunset", started.getStringExtra("videoName"));
+        assertEquals("AC/DC Tribute Night", started.getStringExtra("videoName"));
+        Robolectric.buildService(Download_service.class, started).create().startCommand(0, 1);
+        waitFor(() -> Download_service.activeDownloads == 0);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "All Video Downloader/AC_DC Tribute Night.mp4");
+        assertArrayEquals(hdBytes, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
-    public void badConfigIsAnIOExceptionAndTheTaskToasts() throws Exception {
-        String bad = serve("/bad/config", "application/json", "{\"video\":{\"title\":\"x\"}}".getBytes());
+    public void badConfigIsAnIOExceptionAndThePageToasts() throws Exception {
         assertThrows(IOException.class, () -> z.S(serve("/broken/config", "application/json", "{not json".getBytes())));
-        assertThrows(IOException.class, () -> z.S(bad));
-        runTask(startMain(), bad);
-        assertEquals("Something went wrong please Try again.", ShadowToast.getTextOfLatestToast());
+        serveHttps("/video/5/config", "application/json", "{\"video\":{\"title\":\"x\"}}".getBytes());
+        openPage("https://vimeo.com/5");
+        waitFor(() -> "Something went wrong please Try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(MainActivity.pendingUrl);
         assertNull(shadowOf(app).getNextStartedService());
     }
 }
