@@ -1,11 +1,13 @@
 package com.daldelin.freedownloader.videodownload;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -28,6 +31,7 @@ import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -113,6 +117,22 @@ public abstract class AppTestBase {
                 out.write(body);
             }
         };
+    }
+
+    /** The file a download named name is saved to. */
+    protected File saved(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader/" + name);
+    }
+
+    /** Runs the service on intent until its download ends; returns the CODEs it broadcast. */
+    protected List<Integer> runService(Intent intent) throws Exception {
+        Robolectric.buildService(Download_service.class, intent).create().startCommand(0, 1);
+        assertEquals(List.of(intent.getStringExtra("key")), Download_service.downloadingLinks);
+        assertEquals(1, Download_service.activeDownloads);
+        waitFor(() -> Download_service.activeDownloads == 0);
+        assertTrue(Download_service.downloadingLinks.isEmpty());
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> "downloadServcAdapter_".equals(i.getAction()))
+                .map(i -> i.getIntExtra("CODE", 0)).collect(Collectors.toList());
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,11 +62,8 @@ public class DailymotionTest extends AppTestBase {
         d.findViewById(R.id.pop_download_btn).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(hd, started.getStringExtra("key"));
-        Robolectric.buildService(Download_service.class, started).create().startCommand(0, 1);
-        waitFor(() -> Download_service.activeDownloads == 0);
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "All Video Downloader/cats.mp4");
-        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        runService(started);
+        assertArrayEquals(video, Files.readAllBytes(saved("cats.mp4").toPath()));
     }
 
     @Test

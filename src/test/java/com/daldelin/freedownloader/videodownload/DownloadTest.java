@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -15,21 +14,14 @@ import android.widget.TextView;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class DownloadTest extends AppTestBase {
     private final byte[] video = new byte[1 << 20];
-
-    private File saved(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader/" + name);
-    }
 
     private Dialog open(MainActivity main) {
         main.findViewById(R.id.download_btn_arrow).performClick();
@@ -39,17 +31,6 @@ public class DownloadTest extends AppTestBase {
     private void submit(Dialog d, String name) {
         ((TextView) d.findViewById(R.id.down_edit)).setText(name);
         d.findViewById(R.id.pop_download_btn).performClick();
-    }
-
-    /** Runs the service on intent until its download ends; returns the CODEs it broadcast. */
-    private List<Integer> runService(Intent intent) throws Exception {
-        Robolectric.buildService(Download_service.class, intent).create().startCommand(0, 1);
-        assertEquals(List.of(intent.getStringExtra("key")), Download_service.downloadingLinks);
-        assertEquals(1, Download_service.activeDownloads);
-        waitFor(() -> Download_service.activeDownloads == 0);
-        assertTrue(Download_service.downloadingLinks.isEmpty());
-        return shadowOf(app).getBroadcastIntents().stream().filter(i -> "downloadServcAdapter_".equals(i.getAction()))
-                .map(i -> i.getIntExtra("CODE", 0)).collect(Collectors.toList());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +12,10 @@ import android.widget.TextView;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -70,11 +67,8 @@ public class VimeoTest extends AppTestBase {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(hd, started.getStringExtra("key"));
         assertEquals("AC/DC Tribute Night", started.getStringExtra("videoName"));
-        Robolectric.buildService(Download_service.class, started).create().startCommand(0, 1);
-        waitFor(() -> Download_service.activeDownloads == 0);
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "All Video Downloader/AC_DC Tribute Night.mp4");
-        assertArrayEquals(hdBytes, Files.readAllBytes(saved.toPath()));
+        runService(started);
+        assertArrayEquals(hdBytes, Files.readAllBytes(saved("AC_DC Tribute Night.mp4").toPath()));
     }
 
     @Test
