@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 
 
@@ -28,6 +31,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -126,9 +130,16 @@ public abstract class AppTestBase {
 
     /** Runs the service on intent until its download ends; returns the CODEs it broadcast. */
     protected List<Integer> runService(Intent intent) throws Exception {
+        // The first CODE 2 is queued before the download thread starts, so it arrives before the download's end.
+        List<Object> atStart = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent broadcast) {
+                if (atStart.isEmpty()) atStart.addAll(List.of(new ArrayList<>(Download_service.downloadingLinks), Download_service.activeDownloads));
+            }
+        }, new IntentFilter("downloadServcAdapter_"));
         Robolectric.buildService(Download_service.class, intent).create().startCommand(0, 1);
-        assertEquals(List.of(intent.getStringExtra("key")), Download_service.downloadingLinks);
-        assertEquals(1, Download_service.activeDownloads);
+        assertEquals(List.of(List.of(intent.getStringExtra("key")), 1), atStart);
         waitFor(() -> Download_service.activeDownloads == 0);
         assertTrue(Download_service.downloadingLinks.isEmpty());
         return shadowOf(app).getBroadcastIntents().stream().filter(i -> "downloadServcAdapter_".equals(i.getAction()))
