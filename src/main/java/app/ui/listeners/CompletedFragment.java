@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.daldelin.freedownloader.videodownload.Download_service;
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.activity.PlayerActivity;
 
@@ -122,8 +122,7 @@ public class CompletedFragment extends Fragment {
     /** Re-reads the video files of the download folder into the shared list. */
     public static void loadVideos() {
         videos.clear();
-        // Resolved on each load, as Download_service does, not once when the class loads.
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader").listFiles();
+        File[] files = Download_service.folder().listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile() && file.getName().matches("(?i).+\\.(mp4|3gp|mkv|webm|avi|mov|m4v|flv)")) {

@@ -1,12 +1,13 @@
 package app.ui.listeners;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import com.daldelin.freedownloader.videodownload.Download_service;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,9 +18,8 @@ import java.util.ArrayList;
 public class ThirdTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        String saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/All Video Downloader/";
-        ArrayList<MediaFile> items = MediaAdapter.listFiles(new ArrayList<MediaFile>(), new File(saved + "StatusImages/"), ".jpg", ".jpeg", ".png");
-        MediaAdapter.listFiles(items, new File(saved + "StatusVideos/"), ".mp4");
+        ArrayList<MediaFile> items = MediaAdapter.listFiles(new ArrayList<MediaFile>(), new File(Download_service.folder(), "StatusImages"), ".jpg", ".jpeg", ".png");
+        MediaAdapter.listFiles(items, new File(Download_service.folder(), "StatusVideos"), ".mp4");
         return MediaAdapter.createView(this, inflater, container, MediaAdapter.TYPE_SAVED, items);
     }
 }

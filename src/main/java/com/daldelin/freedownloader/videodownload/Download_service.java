@@ -75,8 +75,13 @@ public class Download_service extends Service {
         return START_NOT_STICKY;
     }
 
+    /** Downloads/All Video Downloader, resolved on each call; the downloads screen lists it. */
+    public static File folder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader");
+    }
+
     void download(Item item) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "All Video Downloader");
+        File dir = folder();
         dir.mkdirs();
         File file = new File(dir, item.name);
         try {
