@@ -6,20 +6,17 @@ import android.widget.FrameLayout;
 
 /** An empty layout: no banner is ever shown in it. */
 public class AdView extends FrameLayout implements AdListener.Source {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** No ad is ever requested, so the unit id goes unused. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {

@@ -4,14 +4,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd implements AdListener.Source {
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
+    /** No ad is ever requested, so the unit id goes unused. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
