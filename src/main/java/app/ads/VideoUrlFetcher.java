@@ -44,15 +44,15 @@ public class VideoUrlFetcher extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
 
-        // Playlist links must contain a "?". Everything from the first one onward is dropped.
-        if (url.contains("playlist")) {
+        // A playlist link drops everything from its first "?" onward.
+        if (url.contains("playlist") && url.contains("?")) {
             url = url.substring(0, url.indexOf("?"));
         }
         StringBuilder stringBuilder = new StringBuilder(url);
         // The URL must be at least 27 characters long, and its path must start exactly at index 27
         // for "/json/" to land in the right place.
         stringBuilder.insert(27, "/json/");
-        stringBuilder.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
+        stringBuilder.append("?fields=title,stream_h264_sd_url,stream_h264_ld_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
         String vimeoJsonUrl = new String(stringBuilder);
 
         HttpGet callVideoApi = new HttpGet(vimeoJsonUrl);

@@ -88,9 +88,11 @@ public class DownloadClickListener implements View.OnClickListener {
                     // The name shown drops the extension: "clip.mp4" shows as "clip".
                     nameEdit.setText(filename.subSequence(0, filename.lastIndexOf(".")));
 
-                    // Content length is fetched off the main thread. On IOException it stays null
-                    // and no size is shown.
+                    // Content length and thumbnail are fetched off the main thread. On IOException
+                    // the length stays null and no size is shown.
                     new AsyncTask<String, Void, Long>() {
+                        Bitmap frame;
+
                         @Override
                         protected Long doInBackground(String[] objects) {
                             Long length = null;
@@ -99,19 +101,14 @@ public class DownloadClickListener implements View.OnClickListener {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            return length;
-                        }
-
-                        @Override
-                        protected void onPostExecute(Long s) {
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
                                 // Thumbnail loading reads from the remote URL. Any failure is
                                 // ignored and leaves the thumbnail empty.
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(MainActivity.pendingUrl, new HashMap<>());
+                                retriever.setDataSource(objects[0], new HashMap<>());
                                 // getFrameAtTime takes microseconds, so 2 asks for the frame
                                 // nearest 2 µs, which is in practice the first frame.
-                                Bitmap frame = retriever.getFrameAtTime(
+                                frame = retriever.getFrameAtTime(
                                         2,
                                         MediaMetadataRetriever.OPTION_CLOSEST
                                 );
@@ -120,12 +117,20 @@ public class DownloadClickListener implements View.OnClickListener {
                                 );
                                 long origFrameDurationMillis =
                                         !TextUtils.isEmpty(time) ? Long.parseLong(time) : 0L;
-                                retriever.release();
-
-                                thumbview.setImageBitmap(frame);
                             } catch (Exception e) {
                                 // Ignore exception
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (IOException ignored) {
+                                }
                             }
+                            return length;
+                        }
+
+                        @Override
+                        protected void onPostExecute(Long s) {
+                            if (frame != null) thumbview.setImageBitmap(frame);
 
                             // Size is shown only when it is known and not zero. For example,
                             // 5242880 bytes / 1024 / 1024 = 5.0, which the "00.00" pattern formats

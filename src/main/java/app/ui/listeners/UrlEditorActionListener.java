@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,8 +40,9 @@ public class UrlEditorActionListener implements TextView.OnEditorActionListener 
             } else if (url.contains(".")) {
                 MainActivity.currentTab.loadUrl("http://" + url);
             } else {
-                // Only spaces are replaced in the query. A searchEngine value outside 1..13
-                // matches no case, so nothing is loaded.
+                // The query is percent-encoded, with spaces left to become "+". A searchEngine value
+                // outside 1..13 matches no case, so nothing is loaded.
+                url = Uri.encode(url, " ");
                 switch (MainActivity.currentTab.searchEngine) {
                     case 1: // Google
                         MainActivity.currentTab.loadUrl("https://www.google.com/search?q=" + url.replaceAll(" ", "+"));

@@ -26,6 +26,7 @@ public class VideoInfoTask extends AsyncTask<String, Void, Long> {
     public final LinearLayout container;
     public final VideoInfo2 info;
     public final ImageView thumbnail;
+    public Bitmap bitmap;
 
     public VideoInfoTask(MainActivity.VimeoConfigTask vimeoConfigTask, LinearLayout container, VideoInfo2 info,
                          ImageView thumbnail) {
@@ -37,7 +38,25 @@ public class VideoInfoTask extends AsyncTask<String, Void, Long> {
     @Override
     public Long doInBackground(String... params) {
         try {
-            return common.web.RemoteFileInfo.getContentLength(params[0]);
+            Long size = common.web.RemoteFileInfo.getContentLength(params[0]);
+            if (size != null && size != 0) {
+                // The frame is read here, off the main thread, as the remote stream is opened. Any
+                // failure reading the frame or duration leaves the thumbnail unchanged.
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(info.url, new HashMap<String, String>());
+                    bitmap = retriever.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_CLOSEST);
+                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    if (!TextUtils.isEmpty(time)) Long.parseLong(time);
+                } catch (Exception ignored) {
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+            return size;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -55,18 +74,8 @@ public class VideoInfoTask extends AsyncTask<String, Void, Long> {
             String result = df.format(val);
             TextView videoSize = (TextView) container.findViewById(R.id.tv_video_size);
             videoSize.setText(result + "MB");
-            // Any failure reading the frame or duration leaves the thumbnail unchanged, while the
-            // size text is already set.
-            try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(info.url, new HashMap<String, String>());
-                Bitmap bitmap = retriever.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_CLOSEST);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (!TextUtils.isEmpty(time)) Long.parseLong(time);
-                retriever.release();
-                thumbnail.setImageBitmap(bitmap);
-            } catch (Exception ignored) {
-            }
+            // A frame that could not be read leaves the thumbnail unchanged.
+            if (bitmap != null) thumbnail.setImageBitmap(bitmap);
             super.onPostExecute(size);
         }
     }

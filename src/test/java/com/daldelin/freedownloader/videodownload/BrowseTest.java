@@ -48,6 +48,7 @@ public class BrowseTest extends AppTestBase {
         a.urlField.setText("dog");
         a.urlField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("https://www.google.com/search?q=cat+videos", TabManager.getCurrentTab().getUrl());
+        assertEquals("https://www.google.com/search?q=tom+%26+jerry+%231+c%2B%2B+100%25", go(a, "tom & jerry #1 c++ 100%"));
     }
 
     @Test

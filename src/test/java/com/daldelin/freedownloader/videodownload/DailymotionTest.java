@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
@@ -14,6 +17,7 @@ import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -52,12 +56,17 @@ public class DailymotionTest extends AppTestBase {
                 .doUpdateVisitedHistory(MainActivity.currentTab, "https://www.dailymotion.com/video/x8cats", false);
         waitFor(() -> main.downloadBar.getVisibility() == View.VISIBLE);
         assertEquals(hd, MainActivity.pendingUrl);
-        assertTrue(requests.get(0), requests.get(0).matches("/json/+video/x8cats\\?fields=title,.*"));
+        assertTrue(requests.get(0), requests.get(0).matches("/json/+video/x8cats\\?fields=title,.*stream_h264_ld_url,.*stream_h264_hd1080_url"));
 
+        Bitmap thumb = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        thumb.eraseColor(0xFFFF0000);
+        ShadowMediaMetadataRetriever.addFrame(hd, new HashMap<>(), 2, thumb);
         main.findViewById(R.id.download_btn_arrow).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         TextView size = d.findViewById(R.id.size);
         waitFor(() -> size.getText().toString().contains("01.00MB"));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) d.findViewById(R.id.image_item_downlod)).getDrawable()).getBitmap();
+        assertEquals(0xFFFF0000, shown.getPixel(1, 1));
         ((TextView) d.findViewById(R.id.down_edit)).setText("cats");
         d.findViewById(R.id.pop_download_btn).performClick();
         Intent started = shadowOf(app).getNextStartedService();
@@ -75,5 +84,8 @@ public class DailymotionTest extends AppTestBase {
         assertEquals(2, requests.size());
         assertTrue(fetch("https://www.dailymotion.com/embed/x9", false).isEmpty());
         assertEquals(2, requests.size());
+        // a playlist link with no query is asked for whole
+        assertEquals(List.of(new HashMap<>(), "T"), fetch("https://www.dailymotion.com/video/x9/playlist", false));
+        assertTrue(requests.get(2), requests.get(2).matches("/json/+video/x9/playlist\\?fields=.*"));
     }
 }

@@ -14,6 +14,8 @@ import android.view.View;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -25,8 +27,12 @@ public class IncomingLinksTest extends AppTestBase {
 
     @Test
     public void viewIntentLoadsInCurrentTab() {
-        startMain(new Intent(Intent.ACTION_VIEW, Uri.parse(URL), app, MainActivity.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(URL), app, MainActivity.class)).setup();
         assertEquals(URL, TabManager.getCurrentTab().getUrl());
+        // the user browses on; coming back to the app keeps that page
+        TabManager.getCurrentTab().loadUrl("http://127.0.0.1:1/next");
+        c.pause().resume();
+        assertEquals("http://127.0.0.1:1/next", TabManager.getCurrentTab().getUrl());
     }
 
     private MainActivity share(String text) {

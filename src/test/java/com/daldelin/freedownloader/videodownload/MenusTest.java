@@ -125,6 +125,9 @@ public class MenusTest extends AppTestBase {
         m.performIdentifierAction(1, 0);
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
+        longPress(HitTestResult.IMAGE_TYPE, "data:image/png;base64,iVBORw0KGgo=").performIdentifierAction(1, 0);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("This picture can't be downloaded", ShadowToast.getTextOfLatestToast());
         m.performIdentifierAction(2, 0);
         assertEquals(img, tab.getUrl());
         String link = "http://127.0.0.1:1/article";

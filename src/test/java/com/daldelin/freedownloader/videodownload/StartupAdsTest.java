@@ -6,6 +6,7 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -13,11 +14,16 @@ import android.preference.PreferenceManager;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 import com.daldelin.freedownloader.videodownload.activity.Next_act;
 import com.daldelin.freedownloader.videodownload.activity.SplashActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -61,6 +67,25 @@ public class StartupAdsTest extends AppTestBase {
         } finally {
             s.stop(0);
         }
+    }
+
+    @Implements(AppOpenAd.class)
+    public static class AppOpenAdRecorder {
+        static String unitId;
+
+        @Implementation
+        protected static void load(Context c, String id, AdRequest r, int o, AppOpenAd.AppOpenAdLoadCallback cb) {
+            unitId = id;
+        }
+    }
+
+    @Test
+    @Config(shadows = AppOpenAdRecorder.class, instrumentedPackages = "com.google.android.gms.ads.appopen")
+    public void splashAsksForTheStoredAppOpenUnit() {
+        prefs.edit().putBoolean("firsttime_load", true).putString("google_appopensplash", "unit-9").commit();
+        AdConfig.googleAppOpenSplashId = null;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("unit-9", AppOpenAdRecorder.unitId);
     }
 
     @Test

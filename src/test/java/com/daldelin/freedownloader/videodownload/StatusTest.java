@@ -92,10 +92,11 @@ public class StatusTest extends AppTestBase {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
-    private Uri shared(Activity a, int shareId) {
+    private Uri shared(Activity a, int shareId, String type) {
         a.findViewById(shareId).performClick();
         Intent send = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
@@ -113,7 +114,7 @@ public class StatusTest extends AppTestBase {
         assertEquals("old image", read(new File(saved() + "StatusImages/old.jpg")));
         assertFalse(new File(saved() + "StatusImages/new.png").exists());
         assertEquals("Download Succesfully", ShadowToast.getTextOfLatestToast());
-        Uri u = shared(img, R.id.img_share);
+        Uri u = shared(img, R.id.img_share, "image/*");
         assertEquals("content", u.getScheme());
         assertTrue(u.getPath().endsWith("old.jpg"));
 
@@ -126,7 +127,7 @@ public class StatusTest extends AppTestBase {
         v.findViewById(R.id.download).performClick();
         assertEquals("video bytes", read(new File(saved() + "StatusVideos/clip.mp4")));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(Arrays.asList(saved() + "StatusImages/old.jpg", saved() + "StatusVideos/clip.mp4")));
-        u = shared(v, R.id.img_share1);
+        u = shared(v, R.id.img_share1, "video/*");
         assertTrue(u.toString().startsWith("content://" + app.getString(R.string.file_provider_authority)));
     }
 
@@ -144,13 +145,19 @@ public class StatusTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(clip.getAbsolutePath()));
+        assertFalse(clip.exists());
         assertEquals("Delete Succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals(StoryActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
         assertTrue(v.isFinishing());
 
-        i = open(2, 1, 2);
+        i = open(2, 0, 1);
         assertEquals(SelectedImage_actiActivity.class.getName(), i.getComponent().getClassName());
         SelectedImage_actiActivity s = start(SelectedImage_actiActivity.class, i);
-        assertTrue(shared(s, R.id.img_share).getPath().endsWith("s.jpg"));
+        assertTrue(shared(s, R.id.img_share, "image/*").getPath().endsWith("s.jpg"));
+        s.findViewById(R.id.img_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(pic.exists());
+        assertEquals("Delete Succesfully", ShadowToast.getTextOfLatestToast());
     }
 }

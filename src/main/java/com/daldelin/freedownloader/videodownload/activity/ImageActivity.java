@@ -59,8 +59,8 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     /**
-     * With a directory source, target folders are created first. Each pass copies the file named
-     * by imageList at position under the same name. imageList must be set, which happens only when
+     * With a directory source, target folders are created first, then the file named by imageList
+     * at position is copied under the same name. imageList must be set, which happens only when
      * the intent carries extras.
      */
     public void copyFile(File file, File file2) throws IOException {
@@ -68,32 +68,29 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             if (!file2.exists()) {
                 file2.mkdirs();
             }
-            for (int i = 0; i < this.imageList.size(); i++) {
-                copyFile(new File(file, this.imageList.get(this.position).name), new File(file2, this.imageList.get(this.position).name));
-            }
-            // Shown only on the directory branch, after the loop finishes.
+            copyFile(new File(file, this.imageList.get(this.position).name), new File(file2, this.imageList.get(this.position).name));
+            // Shown only on the directory branch, after the copy.
             Toast toast = Toast.makeText(this, "Download Succesfully", 0);
             toast.show();
             return;
         }
         // Copies in 1024-byte chunks until read returns no data (-1 at end of stream). Any
-        // IOException goes to the caller before the streams are closed.
-        InputStream fileInputStream = new FileInputStream(file);
-        OutputStream fileOutputStream = new FileOutputStream(file2);
-        byte[] bArr = new byte[1024];
-        while (true) {
-            int read = fileInputStream.read(bArr);
-            if (read > 0) {
-                fileOutputStream.write(bArr, 0, read);
-            } else {
-                fileInputStream.close();
-                fileOutputStream.close();
-                // Registers the complete copy with the media store (a raw _data insert is refused
-                // by MediaProvider since Android 10).
-                MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, null);
-                return;
+        // IOException goes to the caller after the streams are closed.
+        try (InputStream fileInputStream = new FileInputStream(file);
+             OutputStream fileOutputStream = new FileOutputStream(file2)) {
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read > 0) {
+                    fileOutputStream.write(bArr, 0, read);
+                } else {
+                    break;
+                }
             }
         }
+        // Registers the complete copy with the media store (a raw _data insert is refused by
+        // MediaProvider since Android 10).
+        MediaScannerConnection.scanFile(this, new String[]{file2.getAbsolutePath()}, null, null);
     }
 
     @Override

@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
             parent.removeAllViews();
         }
         tabContainer.addView(currentTab);
-        for (int i = 0; i < webContainer.getChildCount(); i++) {
+        for (int i = webContainer.getChildCount() - 1; i >= 0; i--) {
             // GridView children of webContainer are kept; everything else is replaced by the new
             // container.
             if (!(webContainer.getChildAt(i) instanceof GridView)) {
@@ -913,10 +913,11 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
             wv.applySettings();
         }
 
-        // incomingUri is set only in onCreate and is not cleared here, so each resume reloads it
-        // into the current tab.
+        // incomingUri is set only in onCreate and is cleared once loaded, so a later resume keeps
+        // the page the user has moved on to.
         if (incomingUri != null) {
             currentTab.loadUrl(incomingUri.toString());
+            incomingUri = null;
         }
         // Tabs are not restored while the progress fragment is showing.
         if (fragmentManager.findFragmentByTag("progress") == null) {
@@ -978,6 +979,12 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                 // The case numbers must match the item ids passed to menu.add below.
                 switch (item.getItemId()) {
                     case 1: // Download the picture
+                        // DownloadManager takes only http and https links, so an inline (data:)
+                        // picture is refused with a message.
+                        if (!URLUtil.isNetworkUrl(url)) {
+                            Toast.makeText(MainActivity.this, "This picture can't be downloaded", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // The file name is guessed from the URL alone, because the content
                         // disposition and mime type are empty. The file goes to the public
                         // Downloads directory.

@@ -84,21 +84,22 @@ public class SelectedImage_actiActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
 
 
-                                // The file is deleted through the media store. Scanning the path
-                                // yields its content Uri, and the resolver deletes that row inside
-                                // the scan callback.
+                                // The file is deleted, then its path is scanned so the media store
+                                // drops its row; a row the scan still finds is deleted in the
+                                // callback.
+                                final boolean deleted = new File(filePath).delete();
                                 MediaScannerConnection.scanFile(SelectedImage_actiActivity.this, new String[]{filePath}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             public void onScanCompleted(String path ,Uri uri){
-                                                resolver.delete(uri,null,null);
+                                                if (uri != null) resolver.delete(uri,null,null);
                                             }
                                         });
-                                // The toast and the return run after a fixed 1000 ms. They do not
-                                // wait for the scan callback to finish deleting.
+                                // The toast, telling whether the file was deleted, and the return
+                                // run after a fixed 1000 ms.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(SelectedImage_actiActivity.this, "Delete Succesfully", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(SelectedImage_actiActivity.this, deleted ? "Delete Succesfully" : "Delete failed", Toast.LENGTH_SHORT).show();
                                         onBackPressed();
                                     }
                                 },1000);

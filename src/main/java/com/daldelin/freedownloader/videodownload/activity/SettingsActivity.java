@@ -59,7 +59,6 @@ public class SettingsActivity extends AppCompatActivity implements InterstitialH
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back requests the interstitial with true, while entry requests it with false. Leaving
         // continues in onAdFinished.
         InterstitialHelper.showAd(this, true, "setting", this);

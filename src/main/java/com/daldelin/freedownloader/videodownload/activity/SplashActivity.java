@@ -85,8 +85,6 @@ public class SplashActivity extends Activity {
             MainActivity.analytics.logEvent("network_notconect_OFline", bundle);
         }
 
-        loadAppOpenAd();
-
         if (AdConfig.instance.getBoolean(this, "firsttime_load")) {
             AdConfig.googleAppOpenId = AdConfig.instance.getString(this, "google_appopen");
             AdConfig.googleAppOpenSplashId = AdConfig.instance.getString(this, "google_appopensplash");
@@ -108,6 +106,8 @@ public class SplashActivity extends Activity {
             InterstitialHelper.frequencyOk = AdConfig.instance.getBoolean(this, "firsttime");
             boolean ready = ConfigApi.ready;
         }
+        // Loaded once the stored ad-unit ids are in place.
+        loadAppOpenAd();
         ConfigApi.running = true;
 
         ConfigApi.analytics = FirebaseAnalytics.getInstance(this);

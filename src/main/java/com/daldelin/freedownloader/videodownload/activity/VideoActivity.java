@@ -89,18 +89,17 @@ public class VideoActivity extends Activity {
             Toast.makeText(this, "Download Succesfully", 0).show();
             return;
         }
-        InputStream in = new FileInputStream(sourceFile);
-        OutputStream out = new FileOutputStream(destinationFile);
-        byte[] buf = new byte[1024];
-        while (true) {
-            int len = in.read(buf);
-            if (len <= 0) {
-                break;
+        try (InputStream in = new FileInputStream(sourceFile);
+             OutputStream out = new FileOutputStream(destinationFile)) {
+            byte[] buf = new byte[1024];
+            while (true) {
+                int len = in.read(buf);
+                if (len <= 0) {
+                    break;
+                }
+                out.write(buf, 0, len);
             }
-            out.write(buf, 0, len);
         }
-        in.close();
-        out.close();
         // Registers the copy with the media store (a raw _data insert is refused since Android 10).
         MediaScannerConnection.scanFile(this, new String[]{destinationFile.getAbsolutePath()}, null, null);
     }
@@ -138,14 +137,15 @@ public class VideoActivity extends Activity {
                 final ContentResolver resolver = VideoActivity.this.getContentResolver();
                 new AlertDialog.Builder(VideoActivity.this).setMessage("Are you sure you want to delete?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
+                        final boolean deleted = new File(path).delete();
                         MediaScannerConnection.scanFile(VideoActivity.this, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
-                                resolver.delete(uri, null, null);
+                                if (uri != null) resolver.delete(uri, null, null);
                             }
                         });
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                Toast.makeText(VideoActivity.this, "Delete Succesfully", 0).show();
+                                Toast.makeText(VideoActivity.this, deleted ? "Delete Succesfully" : "Delete failed", 0).show();
                                 VideoActivity.this.onBackPressed();
                             }
                         }, 1000);
@@ -163,7 +163,7 @@ public class VideoActivity extends Activity {
                 sendIntent.setFlags(1);
                 try {
                     Uri videoURI = FileProvider.getUriForFile(VideoActivity.this, VideoActivity.this.getString(R.string.file_provider_authority), new File(temp));
-                    sendIntent.setType("Video/*");
+                    sendIntent.setType("video/*");
                     sendIntent.putExtra("android.intent.extra.TEXT", "Video Downloader\n\nhttps://play.google.com/store/apps/details?id=" + VideoActivity.this.getPackageName());
                     sendIntent.putExtra("android.intent.extra.STREAM", videoURI);
                     VideoActivity.this.startActivity(sendIntent);
