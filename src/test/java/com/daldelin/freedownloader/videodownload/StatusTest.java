@@ -100,6 +100,13 @@ public class StatusTest extends AppTestBase {
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
+    /** Taps delete, confirms it and lets the viewer's delayed report run. */
+    private void confirmDelete(Activity a, int deleteId) {
+        a.findViewById(deleteId).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
     public void statusesListedOpenedAndSaved() throws Exception {
         put(statuses(), "old.jpg", "old image", 1000);
@@ -141,9 +148,7 @@ public class StatusTest extends AppTestBase {
         assertEquals(clip.getAbsolutePath(), i.getStringExtra("Vplay"));
         VideoActivity v = start(VideoActivity.class, i);
         assertEquals(View.GONE, v.findViewById(R.id.download).getVisibility());
-        v.findViewById(R.id.video_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        confirmDelete(v, R.id.video_delete);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(clip.getAbsolutePath()));
         assertFalse(clip.exists());
         assertEquals("Delete Succesfully", ShadowToast.getTextOfLatestToast());
@@ -154,9 +159,7 @@ public class StatusTest extends AppTestBase {
         assertEquals(SelectedImage_actiActivity.class.getName(), i.getComponent().getClassName());
         SelectedImage_actiActivity s = start(SelectedImage_actiActivity.class, i);
         assertTrue(shared(s, R.id.img_share, "image/*").getPath().endsWith("s.jpg"));
-        s.findViewById(R.id.img_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        confirmDelete(s, R.id.img_delete);
         assertFalse(pic.exists());
         assertEquals("Delete Succesfully", ShadowToast.getTextOfLatestToast());
     }
