@@ -6,7 +6,7 @@ import android.view.View;
 import com.daldelin.freedownloader.videodownload.VDApp;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
-import app.ads.VideoInfo2;
+import app.ads.VideoInfo;
 
 /**
  * The dialog's download button starts the download through the owning task's activity, logs it,
@@ -15,11 +15,11 @@ import app.ads.VideoInfo2;
 public class DownloadDialogClickListener implements View.OnClickListener {
 
     public final MainActivity.VimeoConfigTask owner;
-    public final VideoInfo2 info;
+    public final VideoInfo info;
     public final String url;
     public final Dialog dialog;
 
-    public DownloadDialogClickListener(MainActivity.VimeoConfigTask vimeoConfigTask, VideoInfo2 info, String url,
+    public DownloadDialogClickListener(MainActivity.VimeoConfigTask vimeoConfigTask, VideoInfo info, String url,
                                        Dialog dialog) {
         this.owner = vimeoConfigTask;
         this.info = info;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
-import app.ads.VideoInfo2;
+import app.ads.VideoInfo;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -24,11 +24,11 @@ import java.util.HashMap;
 public class VideoInfoTask extends AsyncTask<String, Void, Long> {
 
     public final LinearLayout container;
-    public final VideoInfo2 info;
+    public final VideoInfo info;
     public final ImageView thumbnail;
     public Bitmap bitmap;
 
-    public VideoInfoTask(MainActivity.VimeoConfigTask vimeoConfigTask, LinearLayout container, VideoInfo2 info,
+    public VideoInfoTask(MainActivity.VimeoConfigTask vimeoConfigTask, LinearLayout container, VideoInfo info,
                          ImageView thumbnail) {
         this.container = container;
         this.info = info;

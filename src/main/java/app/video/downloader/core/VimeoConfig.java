@@ -2,7 +2,7 @@ package app.video.downloader.core;
 
 import java.util.List;
 
-import app.ads.VideoInfo2;
+import app.ads.VideoInfo;
 
 /**
  * A Vimeo player config as MainActivity.VimeoConfigTask shows it: the title and one entry per
@@ -10,5 +10,5 @@ import app.ads.VideoInfo2;
  */
 public class VimeoConfig {
     public String title;
-    public List<VideoInfo2> videos;
+    public List<VideoInfo> videos;
 }

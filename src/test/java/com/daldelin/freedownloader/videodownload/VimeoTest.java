@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.video.downloader.core.VimeoConfig;
-import c.w.z;
+import app.video.downloader.core.VimeoConfigReader;
 
 /** J9 Vimeo: a numeric video page, its player config from player.vimeo.com (local HTTPS), one row per quality. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -73,7 +73,7 @@ public class VimeoTest extends AppTestBase {
 
     @Test
     public void badConfigIsAnIOExceptionAndThePageToasts() throws Exception {
-        assertThrows(IOException.class, () -> z.S(serve("/broken/config", "application/json", "{not json".getBytes())));
+        assertThrows(IOException.class, () -> VimeoConfigReader.read(serve("/broken/config", "application/json", "{not json".getBytes())));
         serveHttps("/video/5/config", "application/json", "{\"video\":{\"title\":\"x\"}}".getBytes());
         openPage("https://vimeo.com/5");
         waitFor(() -> "Something went wrong please Try again.".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
-import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBa;
+import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBar;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class BrowserTab extends WebView {
     public static final String DESKTOP_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
 
     public EditText urlField;
-    public HorizontalProgressBa progressBar;
+    public HorizontalProgressBar progressBar;
     public MainActivity activity;
     public boolean desktopMode;
     public CustomChromeClient chromeClient;
@@ -42,7 +42,7 @@ public class BrowserTab extends WebView {
     /** True while the tab is on its home page; a new tab starts there. */
     private boolean home = true;
 
-    public BrowserTab(Activity context, HorizontalProgressBa progressBar, boolean desktopMode, EditText urlField, MainActivity activity) {
+    public BrowserTab(Activity context, HorizontalProgressBar progressBar, boolean desktopMode, EditText urlField, MainActivity activity) {
         super(context);
         tabLimit++;
         this.progressBar = progressBar;

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
-import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBa;
+import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBar;
 
 /**
  * Feeds a tab's loading progress into the progress bar, and shows a page's full-screen video over
@@ -14,13 +14,13 @@ import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBa;
  */
 public class CustomChromeClient extends WebChromeClient {
     public boolean inCustomView;
-    private final HorizontalProgressBa progressBar;
+    private final HorizontalProgressBar progressBar;
     private final BrowserTab tab;
     private final MainActivity activity;
     private View customView;
     private CustomViewCallback callback;
 
-    public CustomChromeClient(HorizontalProgressBa progressBar, BrowserTab tab, MainActivity activity) {
+    public CustomChromeClient(HorizontalProgressBar progressBar, BrowserTab tab, MainActivity activity) {
         this.progressBar = progressBar;
         this.tab = tab;
         this.activity = activity;

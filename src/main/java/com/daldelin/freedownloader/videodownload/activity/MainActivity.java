@@ -56,7 +56,7 @@ import com.daldelin.freedownloader.videodownload.AppOpenManager;
 import com.daldelin.freedownloader.videodownload.Download_service;
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.VDApp;
-import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBa;
+import com.daldelin.freedownloader.videodownload.view.HorizontalProgressBar;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -69,12 +69,13 @@ import app.video.downloader.core.BrowserListener;
 import app.video.downloader.core.IconIds;
 import app.ads.InterstitialHelper;
 import app.ads.TabManager;
-import app.ads.VideoInfo2;
+import app.ads.VideoInfo;
 import app.video.downloader.core.VimeoConfig;
+import app.video.downloader.core.VimeoConfigReader;
 import app.video.downloader.core.browser.BrowserTab;
 import app.video.downloader.core.browser.CustomChromeClient;
 import app.ui.listeners.AddTabClickListener;
-import app.ui.listeners.AddTabClickListener2;
+import app.ui.listeners.DrawerAddTabClickListener;
 import app.ui.listeners.BackClickListener;
 import app.ui.listeners.BottomBarClickListener;
 import app.ui.listeners.CancelDialogListener;
@@ -83,7 +84,7 @@ import app.video.downloader.core.main.CookieSwitchListener;
 import app.ui.listeners.DailymotionClickListener;
 import app.video.downloader.core.main.DelayedUrlLoader;
 import app.ui.listeners.DeleteTabClickListener;
-import app.ui.listeners.DismissDialogListener2;
+import app.ui.listeners.DismissExitDialogListener;
 import app.ui.listeners.DownloadClickListener;
 import app.ui.listeners.DownloadDialogClickListener;
 import app.ui.listeners.DownloadTabClickListener;
@@ -165,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
     public LinearLayout backButton, forwardButton,homeLayout,progressLayout,finishLayout,bannerLayout,mainButtons;
     public FragmentManager fragmentManager;
     public static RelativeLayout webContainer;
-    public HorizontalProgressBa progressBar;
+    public HorizontalProgressBar progressBar;
     public String lastUrl;
     public SwitchCompat desktopSwitch,cookieSwitch;
     public static String serverUrl = "http://203.0.113.54/";
@@ -400,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         this.urlField = (EditText) MainActivity.this.findViewById(R.id.edit);
         this.tabCount = (TextView) MainActivity.this.findViewById(R.id.total_tab);
         tabContainer = new RelativeLayout(MainActivity.this);
-        progressBar = (HorizontalProgressBa) MainActivity.this.findViewById(R.id.progressBar);
+        progressBar = (HorizontalProgressBar) MainActivity.this.findViewById(R.id.progressBar);
         voiceButton = (Button) MainActivity.this.findViewById(R.id.voice);
         new TextView(MainActivity.this);
 
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         }
 
         exitButton.setOnClickListener(new ExitClickListener(this));
-        cancelButton.setOnClickListener(new DismissDialogListener2(this));
+        cancelButton.setOnClickListener(new DismissExitDialogListener(this));
 
         // These lookups go to the activity layout, not the dialog. adPlaceholder still points at
         // the dialog's placeholder, so the block below hides it on both branches.
@@ -554,9 +555,9 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         if (TabManager.tabs != null && TabManager.tabs.isEmpty()) {
             int i3 = BrowserTab.tabLimit;
             getApplicationContext();
-            HorizontalProgressBa horizontalProgressBa = this.progressBar;
+            HorizontalProgressBar horizontalProgressBar = this.progressBar;
             EditText editText = this.urlField;
-            currentTab = new BrowserTab(this, horizontalProgressBa, false, editText, this);
+            currentTab = new BrowserTab(this, horizontalProgressBar, false, editText, this);
             TabManager.addTab(currentTab);
             TabManager.setCurrentTab(currentTab);
         } else {
@@ -589,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         View headerView2 = this.rightNavigation.getHeaderView(0);
         ImageView add_tab = headerView2.findViewById(R.id.add_ta);
         ImageView remove_tab = headerView2.findViewById(R.id.remove_tab);
-        add_tab.setOnClickListener(new AddTabClickListener2(MainActivity.this));
+        add_tab.setOnClickListener(new DrawerAddTabClickListener(MainActivity.this));
         remove_tab.setOnClickListener(new DeleteTabClickListener(MainActivity.this));
 
         this.rightNavigation.setNavigationItemSelectedListener(new TabSelectListener(this));
@@ -896,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         super.onResume();
 
         // Update UI components from the restored state
-        HorizontalProgressBa progressUpdater = progressBar;
+        HorizontalProgressBar progressUpdater = progressBar;
         boolean isDesktopMode = desktopSwitch.isChecked();
         EditText textEditor = urlField;
 
@@ -1125,7 +1126,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
             try {
                 // An IOException leaves videoConfig null, which onPostExecute reports as a
                 // failure.
-                videoConfig = c.w.z.S(configUrl);
+                videoConfig = VimeoConfigReader.read(configUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1151,7 +1152,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                 // task changes it.
                 for (int k = 0; k < result.videos.size(); k++) {
                     LinearLayout l = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.vimeo_list_item, null);
-                    final VideoInfo2 incomeVideo = result.videos.get(k);
+                    final VideoInfo incomeVideo = result.videos.get(k);
                     new VideoInfoTask(this, l, incomeVideo, imageItemDownlod).execute(incomeVideo.url);
                     TextView textView1 = (TextView) l.findViewById(R.id.tv_pixel_quality);
                     textView1.setText(incomeVideo.quality);

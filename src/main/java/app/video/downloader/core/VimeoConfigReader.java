@@ -1,4 +1,4 @@
-package c.w;
+package app.video.downloader.core;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,19 +10,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.ads.VideoInfo2;
-import app.video.downloader.core.VimeoConfig;
+import app.ads.VideoInfo;
 
 /**
  * Vimeo player config reader.
  */
-public class z {
+public class VimeoConfigReader {
 
     /**
      * Fetches the player config JSON at configUrl: video.title is the title, and each entry of
-     * request.files.progressive gives one VideoInfo2 (url, quality such as "720p").
+     * request.files.progressive gives one VideoInfo (url, quality such as "720p").
      */
-    public static VimeoConfig S(String configUrl) throws IOException {
+    public static VimeoConfig read(String configUrl) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(configUrl).openConnection();
         String body;
         try (InputStream in = connection.getInputStream()) {
@@ -38,7 +37,7 @@ public class z {
             JSONArray progressive = json.getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
             for (int i = 0; i < progressive.length(); i++) {
                 JSONObject file = progressive.getJSONObject(i);
-                VideoInfo2 video = new VideoInfo2();
+                VideoInfo video = new VideoInfo();
                 video.url = file.getString("url");
                 video.quality = file.getString("quality");
                 config.videos.add(video);

@@ -12,10 +12,10 @@ import app.video.downloader.core.browser.BrowserTab;
 /**
  * Adds a new tab, makes it current and shows the home view.
  */
-public class AddTabClickListener2 implements View.OnClickListener {
+public class DrawerAddTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public AddTabClickListener2(MainActivity activity) {
+    public DrawerAddTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
-public class DismissDialogListener2 implements View.OnClickListener {
+public class DismissExitDialogListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public DismissDialogListener2(final MainActivity mainActivity) {
+    public DismissExitDialogListener(final MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

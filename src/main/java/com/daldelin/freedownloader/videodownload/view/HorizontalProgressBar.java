@@ -10,15 +10,15 @@ import android.view.View;
  * Thin bar under the URL field that fills from the left as the current tab's page loads. It draws
  * nothing at 0 and at 100, so it shows only while a page is loading.
  */
-public class HorizontalProgressBa extends View {
+public class HorizontalProgressBar extends View {
     public int progress;
     private final Paint paint = new Paint();
 
-    public HorizontalProgressBa(Context context) {
+    public HorizontalProgressBar(Context context) {
         this(context, null);
     }
 
-    public HorizontalProgressBa(Context context, AttributeSet attrs) {
+    public HorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFFFF6F00);
     }
