@@ -53,9 +53,9 @@ public class VideoUrlFetcher extends AsyncTask<Void, Void, Void> {
         // for "/json/" to land in the right place.
         stringBuilder.insert(27, "/json/");
         stringBuilder.append("?fields=title,stream_h264_sd_url,stream_h264_ld_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
-        String vimeoJsonUrl = new String(stringBuilder);
+        String jsonUrl = new String(stringBuilder);
 
-        HttpGet callVideoApi = new HttpGet(vimeoJsonUrl);
+        HttpGet callVideoApi = new HttpGet(jsonUrl);
         HttpClient httpClient = new DefaultHttpClient();
 
         String json = null;

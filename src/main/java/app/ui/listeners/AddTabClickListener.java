@@ -22,8 +22,6 @@ public class AddTabClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         MainActivity.analytics.logEvent("add_more_web_btn_click", bundle);
 
-        int i = BrowserTab.tabLimit;
-        this.activity.getApplicationContext();
         // The new tab opens on its home page rather than on a URL.
         BrowserTab tab = new BrowserTab(this.activity.appActivity,
                 this.activity.progressBar,

@@ -16,22 +16,22 @@ public class DownloadDialogClickListener implements View.OnClickListener {
 
     public final MainActivity.VimeoConfigTask owner;
     public final VideoInfo info;
-    public final String url;
+    public final String name;
     public final Dialog dialog;
 
-    public DownloadDialogClickListener(MainActivity.VimeoConfigTask vimeoConfigTask, VideoInfo info, String url,
+    public DownloadDialogClickListener(MainActivity.VimeoConfigTask vimeoConfigTask, VideoInfo info, String name,
                                        Dialog dialog) {
         this.owner = vimeoConfigTask;
         this.info = info;
-        this.url = url;
+        this.name = name;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         MainActivity.analytics.logEvent("dowload_btn_inDialog_dowload_click", VDApp.eventParams);
-        // info.url goes first and the constructor's url second; they are separate values.
-        owner.mainActivity.startDownload(info.url, url);
+        // The stream's URL, and the video's title as the file name.
+        owner.mainActivity.startDownload(info.url, name);
         MainActivity.analytics.logEvent("dowload_vid_Eligible", VDApp.eventParams);
         // Dismissal comes last, so the dialog stays open if startDownload throws.
         dialog.dismiss();

@@ -31,7 +31,7 @@ public class DownloadTabClickListener implements View.OnClickListener {
             }
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The "progress" tag is what HomeClickListener looks up.
-            transaction.add(R.id.layout_main, this.activity.speechHelper, "progress");
+            transaction.add(R.id.layout_main, this.activity.showProgressFragment, "progress");
             transaction.commit();
         }
     }

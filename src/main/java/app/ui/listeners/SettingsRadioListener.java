@@ -20,6 +20,6 @@ public class SettingsRadioListener implements RadioGroup.OnCheckedChangeListener
         // Stores the checked button's position among the group's direct children, e.g. the third
         // button gives 2. A button not directly in the group gives -1.
         int rdid = radioGroup.getCheckedRadioButtonId();
-        settingsActivity.spareInt = radioGroup.indexOfChild((RadioButton) this.dialog.findViewById(rdid));
+        settingsActivity.searchEngineIndex = radioGroup.indexOfChild((RadioButton) this.dialog.findViewById(rdid));
     }
 }

@@ -48,7 +48,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
     public ImageView backButton;
     public ProgressPagerAdapter pagerAdapter;
     public LinearLayout settingsLayout;
-    public CompletedFragment adFragment;
+    public CompletedFragment completedFragment;
 
     public AdView adView;
     public FrameLayout googleNativeBanner;
@@ -85,7 +85,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed on to the CompletedFragment built in onCreateView.
-        adFragment.onActivityResult(requestCode, resultCode, data);
+        completedFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
 
         activity = getActivity();
         new ProgressFragment();
-        adFragment = new CompletedFragment(activity);
+        completedFragment = new CompletedFragment(activity);
 
         settingsLayout = (LinearLayout) rootView.findViewById(R.id.setting1);
         backButton = (ImageView) rootView.findViewById(R.id.back);
@@ -127,23 +127,22 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Notify the adapter's observers so the pages are rebuilt
-                androidx.viewpager.widget.PagerAdapter adapter1 = ShowProgressFragment.this.viewPager.getAdapter();
-                adapter1.notifyDataSetChanged();
+                viewPager.getAdapter().notifyDataSetChanged();
             }
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         TabLayout tabLayout = ShowProgressFragment.this.tabLayout;
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabs) {
-                // The delete button shows only when tabs.getPosition() is 1 and the API level is below 30.
+            public void onTabSelected(TabLayout.Tab tab) {
+                // The delete button shows only when tab.getPosition() is 1 and the API level is below 30.
                 // From API 30 it is never made visible here, and any other tab hides it.
-                if (tabs.getPosition() == 1) {
+                if (tab.getPosition() == 1) {
                     if (Build.VERSION.SDK_INT < 30) {
                         deleteButton.setVisibility(View.VISIBLE);
                     }
@@ -152,9 +151,9 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
                 }
             }
             @Override
-            public void onTabUnselected(TabLayout.Tab tabs) { }
+            public void onTabUnselected(TabLayout.Tab tab) { }
             @Override
-            public void onTabReselected(TabLayout.Tab tabs) { }
+            public void onTabReselected(TabLayout.Tab tab) { }
         };
         // addOnTabSelectedListener skips a listener that is already registered.
         tabLayout.addOnTabSelectedListener(tabListener);

@@ -28,8 +28,6 @@ import app.ui.listeners.DownloadListener;
  * MainActivity.pendingUrl and the download bar.
  */
 public class BrowserTab extends WebView {
-    /** Tabs created so far in this process. */
-    public static int tabLimit;
     public static final String DESKTOP_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
 
     public EditText urlField;
@@ -44,7 +42,6 @@ public class BrowserTab extends WebView {
 
     public BrowserTab(Activity context, HorizontalProgressBar progressBar, boolean desktopMode, EditText urlField, MainActivity activity) {
         super(context);
-        tabLimit++;
         this.progressBar = progressBar;
         this.desktopMode = desktopMode;
         this.urlField = urlField;
@@ -88,7 +85,7 @@ public class BrowserTab extends WebView {
     }
 
     /** The desktop switch (left drawer item 7): reloads the page with the desktop or mobile agent. */
-    public void setPrivate(boolean on) {
+    public void setDesktopMode(boolean on) {
         desktopMode = on;
         applySettings();
         reload();

@@ -78,11 +78,11 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         // IOException goes to the caller after the streams are closed.
         try (InputStream fileInputStream = new FileInputStream(file);
              OutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read > 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
                     break;
                 }

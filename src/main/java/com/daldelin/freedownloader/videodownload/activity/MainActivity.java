@@ -101,7 +101,7 @@ import app.ui.listeners.NativeAdLoadedListener;
 import app.ui.listeners.NavMenuListener;
 import app.ui.listeners.PermissionErrorListener;
 import app.ui.listeners.PermissionsListener;
-import app.ui.listeners.PrivateModeCheckListener;
+import app.ui.listeners.DesktopModeCheckListener;
 import app.ui.listeners.ShowProgressFragment;
 import app.ui.listeners.TabSelectListener;
 import app.video.downloader.core.main.TwitterClickListener;
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
 
     public RelativeLayout downloadBar;
     public ImageButton downloadArrow;
-    public ShowProgressFragment speechHelper;
+    public ShowProgressFragment showProgressFragment;
 
     public ActionBarDrawerToggle drawerToggle;
     public TextView cancelButton, exitButton,exitAdText,exitBannerMessage;
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         }else {
             whatsappButton.setVisibility(View.VISIBLE);
         }
-        speechHelper = new ShowProgressFragment(this);
+        showProgressFragment = new ShowProgressFragment(this);
         // The storage permissions are checked at every startup. onSameThread makes Dexter deliver
         // the listener callbacks on the calling main thread.
         Dexter.withActivity(MainActivity.this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new PermissionsListener(MainActivity.this)).withErrorListener(new PermissionErrorListener(MainActivity.this)).onSameThread().check();
@@ -553,8 +553,6 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         // Otherwise the surviving tab from TabManager's list is reused. A null list also takes the
         // reuse branch.
         if (TabManager.tabs != null && TabManager.tabs.isEmpty()) {
-            int i3 = BrowserTab.tabLimit;
-            getApplicationContext();
             HorizontalProgressBar horizontalProgressBar = this.progressBar;
             EditText editText = this.urlField;
             currentTab = new BrowserTab(this, horizontalProgressBar, false, editText, this);
@@ -600,15 +598,15 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         this.urlField.setOnEditorActionListener(new UrlEditorActionListener(this));
         this.cookieSwitch.setOnCheckedChangeListener(new CookieSwitchListener(this));
 
-        this.desktopSwitch.setOnCheckedChangeListener(new PrivateModeCheckListener(this));
+        this.desktopSwitch.setOnCheckedChangeListener(new DesktopModeCheckListener(this));
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.menu_ic));
         // Icon filter
         {
             // Every public field of IconIds must be an int drawable id. A field that fails is
             // logged and skipped, and the rest still get their color filter cleared.
-            Field[] duke = IconIds.class.getFields();
+            Field[] iconFields = IconIds.class.getFields();
             ArrayList<Drawable> iconsList = new ArrayList<Drawable>();
-            for (Field field : duke) {
+            for (Field field : iconFields) {
                 try {
                     iconsList.add(getResources().getDrawable(field.getInt(null)));
                 } catch (Exception e) {
@@ -695,9 +693,9 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
             }
         } else if (requestCode == 1001) {
             // Code 1001 is passed on only when the result is RESULT_OK; cancellations never reach
-            // speechHelper.
+            // showProgressFragment.
             if (resultCode == RESULT_OK) {
-                speechHelper.onActivityResult(requestCode, resultCode, data);
+                showProgressFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -44,7 +44,7 @@ import app.config.AdConfig;
 public class SettingsActivity extends AppCompatActivity implements InterstitialHelper.AdCallback {
     public Switch tabCloseSwitch;
     public Switch lockSwitch;
-    public int spareInt;
+    public int searchEngineIndex;
     public LinearLayout privacyLayout;
     public LinearLayout shareAppLayout;
     public LinearLayout rateLayout;
@@ -139,8 +139,7 @@ public class SettingsActivity extends AppCompatActivity implements InterstitialH
         searchEngineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingsActivity mainActivity = SettingsActivity.this;
-                Dialog d = new Dialog(mainActivity, -1);
+                Dialog d = new Dialog(SettingsActivity.this, -1);
                 // ARGB color 0 is fully transparent, so only the popup layout's own background
                 // shows.
                 d.getWindow().setBackgroundDrawable(new ColorDrawable(0));

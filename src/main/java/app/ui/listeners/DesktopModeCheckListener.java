@@ -11,20 +11,20 @@ import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 import com.karumi.dexter.R;
 
 /**
- * Sets private mode on whichever tab is current when the switch changes.
+ * Sets desktop mode on whichever tab is current when the switch changes.
  */
-public class PrivateModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     private final MainActivity activity;
 
-    public PrivateModeCheckListener(MainActivity activity) {
+    public DesktopModeCheckListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TabManager.getCurrentTab().setPrivate(isChecked);
-        // A color is applied only when private mode is turned off. It is the theme's colorPrimary,
+        TabManager.getCurrentTab().setDesktopMode(isChecked);
+        // A color is applied only when desktop mode is turned off. It is the theme's colorPrimary,
         // resolved to a string; parseColor throws IllegalArgumentException if that string is not a
         // color.
         if (!isChecked) {
