@@ -18,9 +18,9 @@ public class DailymotionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        if (new Random().nextInt(Integer.parseInt("1")) == 0) {
+        if (new Random().nextInt(1) == 0) {
             InterstitialHelper.showAd(this.activity, false, "dailymotion", this.activity);
-        } else if (new Random().nextInt(Integer.parseInt("2")) == 0) {
+        } else if (new Random().nextInt(2) == 0) {
             this.activity.showRateDialog();
         }
         // eventParams is shared by the home click listeners, so this key is overwritten on every
@@ -28,8 +28,8 @@ public class DailymotionClickListener implements View.OnClickListener {
         VDApp.eventParams.putString("HomeClickEvent", "dailymotion");
         MainActivity.analytics.logEvent("dailymotion", VDApp.eventParams);
         MainActivity.currentTab.loadUrl("https://www.dailymotion.com");
-        // 8 is View.GONE and 0 is View.VISIBLE, so the home screen gives way to the web view.
-        this.activity.mainButtons.setVisibility(8);
-        MainActivity.webContainer.setVisibility(0);
+        // The home screen gives way to the web view.
+        this.activity.mainButtons.setVisibility(View.GONE);
+        MainActivity.webContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.VDApp;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
@@ -23,8 +25,8 @@ public class DownloadTabClickListener implements View.OnClickListener {
             this.activity.bookItem.setEnabled(true);
             // Paused here and resumed by HomeClickListener when leaving the downloads screen.
             MainActivity.currentTab.onPause();
-            // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, which HomeClickListener unlocks again.
-            this.activity.drawerLayout.setDrawerLockMode(1);
+            // HomeClickListener unlocks it again.
+            this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             androidx.fragment.app.FragmentManager fragmentManager = this.activity.fragmentManager;
             if (fragmentManager == null) {
                 throw null;

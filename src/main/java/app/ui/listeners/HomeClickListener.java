@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.daldelin.freedownloader.videodownload.VDApp;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
@@ -20,9 +22,8 @@ public class HomeClickListener implements View.OnClickListener {
         MainActivity.analytics.logEvent("bottom_navigating_main_home", VDApp.eventParams);
         // "progress" is the tag DownloadTabClickListener uses when it adds the downloads screen.
         if (this.activity.fragmentManager.findFragmentByTag("progress") != null) {
-            // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, undoing the lock set when the downloads screen
-            // opened.
-            this.activity.drawerLayout.setDrawerLockMode(0);
+            // Undoes the lock set when the downloads screen opened.
+            this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             MainActivity.BackPressHandler handler;
             try {
                 // Resumes the tab paused by DownloadTabClickListener. If this throws, the method

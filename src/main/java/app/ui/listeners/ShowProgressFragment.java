@@ -249,7 +249,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
 /**
@@ -22,7 +23,7 @@ public class UrlFocusChangeListener implements View.OnFocusChangeListener {
             activity.urlField.setCursorVisible(true);
         } else {
             activity.urlField.setCursorVisible(true);
-            activity.homeItem.setIcon(2131230890);
+            activity.homeItem.setIcon(R.drawable.ic_home_url);
             // Selection 0 puts the cursor at the start, so a long URL shows its beginning.
             activity.urlField.setSelection(0);
             activity.bookItem.setVisible(true);

@@ -70,8 +70,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             }
             copyFile(new File(file, this.imageList.get(this.position).name), new File(file2, this.imageList.get(this.position).name));
             // Shown only on the directory branch, after the copy.
-            Toast toast = Toast.makeText(this, "Download Succesfully", 0);
-            toast.show();
+            Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
             return;
         }
         // Copies in 1024-byte chunks until read returns no data (-1 at end of stream). Any
@@ -96,8 +95,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     @Override
     public void onBackPressed() {
        Intent intent = new Intent(this, StoryActivity.class);
-       // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-       intent.addFlags(335544320);
+       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
        startActivity(intent);
         finish();
 
@@ -139,8 +137,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.SEND");
-                // FLAG_GRANT_READ_URI_PERMISSION
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // This throws if the path is null or outside the provider's roots. The catch
                     // below then turns Share into a no-op.

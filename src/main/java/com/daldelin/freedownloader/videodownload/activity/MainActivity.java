@@ -25,6 +25,7 @@ import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -271,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                     }
                     String str2 = (String) it.next();
                     if (TextUtils.equals(str2, link)) {
-                        Toast.makeText(this, "this file is Already downlaoding", 0).show();
+                        Toast.makeText(this, "this file is Already downlaoding", Toast.LENGTH_SHORT).show();
                         isDownloading = false;
                         break;
                     }
@@ -533,9 +534,9 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         Context applicationContext = MainActivity.this.getApplicationContext();
         new PrefsHelper(applicationContext);
         if (settingsHelper.isRightDrawerLocked()) {
-            this.drawerLayout.setDrawerLockMode(1, 8388613);
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         } else {
-            this.drawerLayout.setDrawerLockMode(3, 8388613);
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
         }
         // The cookie preference defaults to true when it has never been saved.
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cookie", true)) {
@@ -711,10 +712,10 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
             handled = true;
         }
         if (!handled) {
-            if (this.drawerLayout.isDrawerOpen(8388611) || this.drawerLayout.isDrawerOpen(8388613)) {
+            if (this.drawerLayout.isDrawerOpen(Gravity.START) || this.drawerLayout.isDrawerOpen(Gravity.END)) {
                 this.drawerLayout.closeDrawers();
             } else if (this.fragmentManager.findFragmentByTag("progress") != null) {
-                this.drawerLayout.setDrawerLockMode(0);
+                this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 try {
                     currentTab.onResume();
                     ((ShowProgressFragment) VDApp.instance.backPressHandler).showFragment();
@@ -788,19 +789,18 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                 // This mirrors the back-press branches for the progress fragment and the web view,
                 // but it never opens the exit dialog.
                 if (MainActivity.this.fragmentManager.findFragmentByTag("progress") != null) {
-                    MainActivity.this.drawerLayout.setDrawerLockMode(0);
+                    MainActivity.this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                     try {
                         MainActivity.currentTab.onResume();
                         ((ShowProgressFragment) VDApp.instance.backPressHandler).showFragment();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (MainActivity.this.mainButtons.getVisibility() != 0) {
+                } else if (MainActivity.this.mainButtons.getVisibility() != View.VISIBLE) {
                     TabManager.getCurrentTab().show();
                     TabManager.hideAll();
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    MainActivity.webContainer.setVisibility(8);
-                    MainActivity.this.mainButtons.setVisibility(0);
+                    MainActivity.webContainer.setVisibility(View.GONE);
+                    MainActivity.this.mainButtons.setVisibility(View.VISIBLE);
                 }
                 return false;
             }
@@ -858,11 +858,11 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                             objectOutputStream.writeObject(hashMap);
                             objectOutputStream.flush();
                             objectOutputStream.close();
-                            Toast.makeText(MainActivity.this, "Add Succesfully..", 0).show();
+                            Toast.makeText(MainActivity.this, "Add Succesfully..", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
                     } else {
-                        Toast.makeText(MainActivity.this, "Please Enter Name", 0).show();
+                        Toast.makeText(MainActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
                     }
                 }
             };

@@ -151,9 +151,8 @@ public class SettingsActivity extends AppCompatActivity implements InterstitialH
                 String[] searchEngines = SettingsActivity.this.getResources().getStringArray(R.array.search);
                 int i = 0;
                 while (i < searchEngines.length) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 35 bottom margin is in raw
-                    // pixels, not dp.
-                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -2);
+                    // The 35 bottom margin is in raw pixels, not dp.
+                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, 35);
                     RadioButton rb = new RadioButton(SettingsActivity.this);
                     // Adds 15 dp of left padding, converted to px with rounding. For example, at

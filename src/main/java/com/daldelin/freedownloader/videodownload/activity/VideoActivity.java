@@ -86,7 +86,7 @@ public class VideoActivity extends Activity {
                 copyVideo(temp_source, new File(destinationFile, fileNames.get(i)));
                 i++;
             }
-            Toast.makeText(this, "Download Succesfully", 0).show();
+            Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
             return;
         }
         try (InputStream in = new FileInputStream(sourceFile);
@@ -145,7 +145,7 @@ public class VideoActivity extends Activity {
                         });
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                Toast.makeText(VideoActivity.this, deleted ? "Delete Succesfully" : "Delete failed", 0).show();
+                                Toast.makeText(VideoActivity.this, deleted ? "Delete Succesfully" : "Delete failed", Toast.LENGTH_SHORT).show();
                                 VideoActivity.this.onBackPressed();
                             }
                         }, 1000);
@@ -160,7 +160,7 @@ public class VideoActivity extends Activity {
             public void onClick(View view) {
                 String temp = VideoActivity.this.loadVideoPath();
                 Intent sendIntent = new Intent("android.intent.action.SEND");
-                sendIntent.setFlags(1);
+                sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     Uri videoURI = FileProvider.getUriForFile(VideoActivity.this, VideoActivity.this.getString(R.string.file_provider_authority), new File(temp));
                     sendIntent.setType("video/*");
