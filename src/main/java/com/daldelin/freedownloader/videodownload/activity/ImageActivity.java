@@ -107,10 +107,6 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         setContentView(R.layout.activity_imagere_story_to);
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.img_download);
         this.shareLayout = (RelativeLayout) findViewById(R.id.img_share);
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            stackTrace[i].toString();
-        }
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {

@@ -365,13 +365,6 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_one);
 
-        Thread currentThread = Thread.currentThread();
-        StackTraceElement[] stackTrace = currentThread.getStackTrace();
-        int i = 1;
-        while (i < 5) {
-            stackTrace[i].toString();
-            i++;
-        }
 
         // Initialize Analytics - with null check
         if (analytics == null) {

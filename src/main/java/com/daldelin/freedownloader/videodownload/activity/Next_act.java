@@ -45,10 +45,6 @@ public class Next_act extends AppCompatActivity implements AdCallback {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_next_act);
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            stackTrace[i].toString();
-        }
         MainActivity.analytics.logEvent("Next_act_oncreate", VDApp.eventParams);
         this.bannerMessageText = (TextView) findViewById(R.id.txt_banner_msg);
         this.bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);

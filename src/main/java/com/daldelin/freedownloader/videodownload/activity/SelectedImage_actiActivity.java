@@ -50,11 +50,6 @@ public class SelectedImage_actiActivity extends Activity {
         backButton=(ImageView)findViewById(R.id.backbtn);
         deleteButton=(RelativeLayout) findViewById(R.id.img_delete);
         shareButton=(RelativeLayout)findViewById(R.id.img_share);
-        // Reads the first caller frames; the results are not used.
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            stackTrace[i].toString();
-        }
 
         // Without extras, filePath stays null for the rest of the screen.
         if (getIntent().getExtras() != null) {

@@ -67,11 +67,6 @@ public class SelectedReadingActivity extends AppCompatActivity implements Inters
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Reads the first caller frames; the results are not used.
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            stackTrace[i].toString();
-        }
         // VDApp.eventParams is shared, so this overwrites any earlier value for the key before
         // logging.
         VDApp.eventParams.putString("HomeClickEvent", "bottombar");

@@ -76,11 +76,6 @@ public class SettingsActivity extends AppCompatActivity implements InterstitialH
         setContentView(R.layout.activity_setting_all);
 
         getSupportActionBar().hide();
-        // Reads the first caller frames; the results are not used.
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            stackTrace[i].toString();
-        }
         // The shared bundle's "HomeClickEvent" value is overwritten before every log with it.
         VDApp.eventParams.putString("HomeClickEvent", "bottombar");
         MainActivity.analytics.logEvent("setting_activity_oncreat", VDApp.eventParams);

@@ -62,11 +62,6 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            StackTraceElement element = stackTrace[i];
-            element.toString();
-        }
 
         AdConfig.splashRunning = true;
         InterstitialHelper.frequencyOk = false;

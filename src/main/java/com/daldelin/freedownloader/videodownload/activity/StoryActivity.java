@@ -55,11 +55,6 @@ public class StoryActivity extends FragmentActivity implements InterstitialHelpe
                 onBackPressed();
             }
         });
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            StackTraceElement element = stackTrace[i];
-            element.toString();
-        }
 
         tabLayout = findViewById(R.id.simpleTabLayout);
         fbNativeBanner = findViewById(R.id.fb_native_banner);

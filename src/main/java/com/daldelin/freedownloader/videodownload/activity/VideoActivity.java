@@ -49,12 +49,6 @@ public class VideoActivity extends Activity {
         sb.append("/StatusVideos/");
         this.downloadDirectory = new File(sb.toString());
 
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        for (int i = 1; i < 5; i++) {
-            StackTraceElement element = stackTrace[i];
-            element.toString();
-        }
-
 
         this.downloadDirectory = new File(sb.toString());
     }

@@ -32,11 +32,5 @@ public class StatusView extends Activity {
             vv.setMediaController(mc);
             vv.start();
         }
-        int i = 1;
-        StackTraceElement[] staks = Thread.currentThread().getStackTrace();
-        while (i < 5) {
-            staks[i].toString();
-            i++;
-        }
     }
 }
