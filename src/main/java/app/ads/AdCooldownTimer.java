@@ -20,7 +20,5 @@ public class AdCooldownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long secondsRemaining = millisUntilFinished / 1000;
-
     }
 }

@@ -33,7 +33,6 @@ public class VideoUrlFetcher extends AsyncTask<Void, Void, Void> {
 
     public VideoUrlFetcher(String url, boolean allowEmpty, ResultListener listener) {
         // title stays "" if the response carries none.
-        this.url = "";
         this.title = "";
         this.url = url;
         this.allowEmpty = allowEmpty;
@@ -65,22 +64,18 @@ public class VideoUrlFetcher extends AsyncTask<Void, Void, Void> {
             HttpEntity httpEntity = videoRespone.getEntity();
             json = EntityUtils.toString(httpEntity, HTTP.UTF_8);
         } catch (Exception e) {
-            String er = "videourl" + e;
         }
 
         if (json != null && !json.isEmpty()) {
             JSONObject jSONObject;
             try {
                 jSONObject = new JSONObject(json);
-                String sd = "dddd.....jSONObject :::  " + jSONObject;
-
                 if (jSONObject.has("stream_h264_sd_url")) {
                     // org.json returns a JSON null from getString as the text "null", so those
                     // fields are skipped.
                     if (!jSONObject.getString("stream_h264_sd_url").equalsIgnoreCase("null")) {
                         // The SD stream is stored under "Download" rather than a resolution label.
                         urls.put("Download", jSONObject.getString("stream_h264_sd_url"));
-                        String saf = "dddd.....mVideosList :::  " + urls;
                     }
                 }
                 if (jSONObject.has("stream_h264_ld_url")) {

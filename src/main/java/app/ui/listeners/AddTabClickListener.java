@@ -30,7 +30,6 @@ public class AddTabClickListener implements View.OnClickListener {
         tab.showHome();
         // The old tab loses its current flag before the new one is added and shown.
         TabManager.getCurrentTab().setIsCurrentTab(false);
-        tab.getTitle();
         TabManager.tabs.add(tab);
         TabManager.setCurrentTab(tab);
         TabManager.notifyTabsChanged();

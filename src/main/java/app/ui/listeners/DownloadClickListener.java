@@ -112,11 +112,6 @@ public class DownloadClickListener implements View.OnClickListener {
                                         2,
                                         MediaMetadataRetriever.OPTION_CLOSEST
                                 );
-                                String time = retriever.extractMetadata(
-                                        MediaMetadataRetriever.METADATA_KEY_DURATION
-                                );
-                                long origFrameDurationMillis =
-                                        !TextUtils.isEmpty(time) ? Long.parseLong(time) : 0L;
                             } catch (Exception e) {
                                 // Ignore exception
                             } finally {
@@ -152,7 +147,6 @@ public class DownloadClickListener implements View.OnClickListener {
                             // starts, so "my.clip" is passed as "my-clip".
                             String filename = nameEdit.getText().toString().trim();
                             MainActivity.analytics.logEvent("dowload_btn_inDialog_dowload_click", VDApp.eventParams);
-                            String url = MainActivity.pendingUrl;
 
                             if (filename != null && !TextUtils.isEmpty(filename)) {
                                 MainActivity.analytics.logEvent("dowload_vid_Eligible", VDApp.eventParams);

@@ -22,13 +22,11 @@ public class DrawerAddTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.drawerLayout.closeDrawer(Gravity.END);
-        activity.getApplicationContext();
         BrowserTab tab = new BrowserTab(activity.appActivity, activity.progressBar, false, activity.urlField, activity);
         tab.showHome();
         // Assumes a current tab exists. The old one is unflagged before the new one is set, so
         // only one tab stays flagged current.
         TabManager.getCurrentTab().setIsCurrentTab(false);
-        tab.getTitle();
         TabManager.tabs.add(tab);
         TabManager.setCurrentTab(tab);
         TabManager.notifyTabsChanged();

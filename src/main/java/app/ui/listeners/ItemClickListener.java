@@ -43,7 +43,6 @@ public class ItemClickListener implements View.OnClickListener {
             intent.putExtra("Position", position);
             intent.putExtra("Vplay", holder.items.get(position).file.getAbsolutePath());
             holder.context.startActivity(intent);
-            new StringBuilder().append(holder.items.get(position).file).append("");
             holder.fragment.getActivity().finish();
         }
     }

@@ -23,7 +23,6 @@ public class PermissionsListener implements MultiplePermissionsListener {
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-        multiplePermissionsReport.areAllPermissionsGranted();
         // Only a permanent denial opens the permission dialog; an ordinary denial passes without
         // feedback.
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {

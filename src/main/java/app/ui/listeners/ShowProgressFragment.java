@@ -102,7 +102,6 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
         rootView = inflater.inflate(R.layout.activity_showprogress, viewGroup, false);
 
         activity = getActivity();
-        new ProgressFragment();
         completedFragment = new CompletedFragment(activity);
 
         settingsLayout = (LinearLayout) rootView.findViewById(R.id.setting1);

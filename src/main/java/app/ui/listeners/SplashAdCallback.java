@@ -39,7 +39,6 @@ public class SplashAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError displayAdError) {
         activity.startMainActivity("appopen_FailedToShow");
-        displayAdError.getMessage();
     }
 
     @Override

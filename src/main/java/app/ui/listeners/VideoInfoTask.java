@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,13 +40,11 @@ public class VideoInfoTask extends AsyncTask<String, Void, Long> {
             Long size = common.web.RemoteFileInfo.getContentLength(params[0]);
             if (size != null && size != 0) {
                 // The frame is read here, off the main thread, as the remote stream is opened. Any
-                // failure reading the frame or duration leaves the thumbnail unchanged.
+                // failure reading the frame leaves the thumbnail unchanged.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(info.url, new HashMap<String, String>());
                     bitmap = retriever.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_CLOSEST);
-                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    if (!TextUtils.isEmpty(time)) Long.parseLong(time);
                 } catch (Exception ignored) {
                 } finally {
                     try {

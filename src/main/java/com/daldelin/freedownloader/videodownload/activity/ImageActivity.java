@@ -112,7 +112,6 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
         if (extras != null) {
             // Defaults to 0 when the extra is absent.
             this.position = extras.getInt("Position");
-            new StringBuilder().append(this.position).append("");
             ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
             this.backButton = (ImageView) findViewById(R.id.backbtn);
             this.backButton.setOnClickListener(new View.OnClickListener() {

@@ -209,15 +209,6 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
      */
     public static Handler handler;
 
-    static {
-        new ArrayList<>();
-    }
-
-    public MainActivity() {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     /**
      * Any failure is swallowed, including a missing handler for the chooser, so the share action
      * can never crash the screen.
@@ -397,7 +388,6 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         tabContainer = new RelativeLayout(MainActivity.this);
         progressBar = (HorizontalProgressBar) MainActivity.this.findViewById(R.id.progressBar);
         voiceButton = (Button) MainActivity.this.findViewById(R.id.voice);
-        new TextView(MainActivity.this);
 
         this.webContainer = (RelativeLayout) MainActivity.this.findViewById(R.id.root);
         this.mainButtons = (LinearLayout) MainActivity.this.findViewById(R.id.main_button);
@@ -1106,7 +1096,6 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
 
         @Override
         protected VimeoConfig doInBackground(String... url) {
-            new StringBuilder("---------- url --------").append(url).toString();
             // get the video id
             String videoId = url[0].substring(url[0].lastIndexOf("/") + 1);
             // videoId above is the text after the last '/': ".../video/12345" gives "12345". A

@@ -100,7 +100,6 @@ public class SplashActivity extends Activity {
             }
             InterstitialHelper.cooldownMs = countdownConfig.preferences.getInt("ginter_CountDownTimer", 0);
             InterstitialHelper.frequencyOk = AdConfig.instance.getBoolean(this, "firsttime");
-            boolean ready = ConfigApi.ready;
         }
         // Loaded once the stored ad-unit ids are in place.
         loadAppOpenAd();
@@ -113,7 +112,6 @@ public class SplashActivity extends Activity {
         ConfigApi.tickTask = new CountdownTask();
         ConfigApi.handler.post(ConfigApi.tickTask);
 
-        System.currentTimeMillis();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.MINUTES)
                 .writeTimeout(5, TimeUnit.MINUTES)
@@ -152,7 +150,6 @@ public class SplashActivity extends Activity {
 
         if (adLoading) return;
 
-        ("........appOpenAd load m call  ::: " + appOpenAd).toString();
         MainActivity.analytics.logEvent("Splash_appopen_load_MCall", VDApp.eventParams);
 
 
@@ -160,7 +157,6 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 startMainActivity("appopen_failed");
-                loadAdError.getCode();
                 MainActivity.analytics.logEvent("Splash_appopen_Failed_" + loadAdError.getCode(), VDApp.eventParams);
             }
 
@@ -171,7 +167,6 @@ public class SplashActivity extends Activity {
                 appOpenAd = ad;
 
                 if (!navigated) {
-                    ("...onStart......appOpenAd ::: " + appOpenAd).toString();
                     if (!adShown) {
 
                         if (appOpenAd != null) {

@@ -48,9 +48,6 @@ public class VideoActivity extends Activity {
         sb.append("All Video Downloader");
         sb.append("/StatusVideos/");
         this.downloadDirectory = new File(sb.toString());
-
-
-        this.downloadDirectory = new File(sb.toString());
     }
 
     public final String loadVideoPath() {
@@ -75,7 +72,6 @@ public class VideoActivity extends Activity {
             }
             int i = 0;
             while (i < fileNames.size()) {
-                String fileList = fileNames.get(i);
                 File temp_source = new File(sourceFile, fileNames.get(i));
                 copyVideo(temp_source, new File(destinationFile, fileNames.get(i)));
                 i++;
@@ -116,7 +112,6 @@ public class VideoActivity extends Activity {
         RelativeLayout rec_delete = findViewById(R.id.video_delete);
         this.shareButton = findViewById(R.id.img_share1);
         this.videoView.setMediaController(new MediaController(this));
-        int type = getIntent().getExtras().getInt("type");
         this.passValue = getIntent().getExtras().getInt("pass_value");
         if (this.passValue == 1) {
             rec_delete.setVisibility(View.GONE);
