@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import app.ads.TabManager;
 
-/** J2 browse from the URL bar, J3 home shortcuts. */
+/** Browsing from the URL bar, and the home shortcuts. */
 public class BrowseTest extends AppTestBase {
     private String go(MainActivity a, String text) {
         a.urlField.setText(text);

@@ -27,7 +27,7 @@ import java.util.List;
 import app.ads.VideoUrlFetcher;
 import app.ui.listeners.DownloadListener;
 
-/** J10 Dailymotion: a video page's streams from www.dailymotion.com's JSON API (local HTTPS). */
+/** Dailymotion: a video page's streams from www.dailymotion.com's JSON API (local HTTPS). */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DailymotionTest extends AppTestBase {
 

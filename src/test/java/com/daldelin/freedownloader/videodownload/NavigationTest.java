@@ -18,7 +18,7 @@ import java.time.Duration;
 import app.ads.TabManager;
 import app.video.downloader.core.browser.BrowserTab;
 
-/** J5 navigation: bottom bar, toolbar home, back key order, exit dialog. */
+/** Navigation: bottom bar, toolbar home, back key order, exit dialog. */
 public class NavigationTest extends AppTestBase {
     private BrowserTab web(MainActivity a, String... pages) {
         a.facebookButton.performClick();

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import app.ads.TabManager;
 import app.video.downloader.core.browser.BrowserTab;
 
-/** J4 tabs: add, list, switch, delete, restore into a new MainActivity. */
+/** Tabs: add, list, switch, delete, restore into a new MainActivity. */
 public class TabsTest extends AppTestBase {
     private void click(MainActivity a, int id) {
         a.rightNavigation.getHeaderView(0).findViewById(id).performClick();

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import app.video.downloader.core.VimeoConfig;
 import app.video.downloader.core.VimeoConfigReader;
 
-/** J9 Vimeo: a numeric video page, its player config from player.vimeo.com (local HTTPS), one row per quality. */
+/** Vimeo: a numeric video page, its player config from player.vimeo.com (local HTTPS), one row per quality. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VimeoTest extends AppTestBase {
 
