@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.daldelin.freedownloader.videodownload.VDApp;
 import com.daldelin.freedownloader.videodownload.activity.MainActivity;
 
@@ -22,8 +24,8 @@ public class BottomBarClickListener implements View.OnClickListener {
         activity.analytics.logEvent("bottom_navigating_main_tab_finish", VDApp.eventParams);
         // Drawer calls are skipped while fragmentManager.findFragmentByTag("progress") returns non-null.
         if (activity.fragmentManager.findFragmentByTag("progress") == null) {
-        	activity.drawerLayout.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
-        	activity.drawerLayout.openDrawer(Gravity.END);
+            activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+            activity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.daldelin.freedownloader.videodownload.R;
 import com.daldelin.freedownloader.videodownload.VDApp;
@@ -27,11 +29,11 @@ public class DownloadTabClickListener implements View.OnClickListener {
             MainActivity.currentTab.onPause();
             // HomeClickListener unlocks it again.
             this.activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            androidx.fragment.app.FragmentManager fragmentManager = this.activity.fragmentManager;
+            FragmentManager fragmentManager = this.activity.fragmentManager;
             if (fragmentManager == null) {
                 throw null;
             }
-            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The "progress" tag is what HomeClickListener looks up.
             transaction.add(R.id.layout_main, this.activity.showProgressFragment, "progress");
             transaction.commit();

@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldelin.freedownloader.videodownload.R;
@@ -72,11 +75,11 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
      * fragment's own manager, and a missing manager ends in NullPointerException.
      */
     public void showFragment() {
-        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(this);
         transaction.commit();
     }
@@ -213,11 +216,11 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.B
     /**
      * Fixed two-page adapter. tabTitleIds is indexed by the same positions as the pages.
      */
-    public class ProgressPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public class ProgressPagerAdapter extends FragmentPagerAdapter {
         public final int[] tabTitleIds = new int[]{R.string.tab_text_1, R.string.tab_text_2};
         public Activity activity1;
 
-        public ProgressPagerAdapter(androidx.fragment.app.FragmentManager fm, Activity activity1) {
+        public ProgressPagerAdapter(FragmentManager fm, Activity activity1) {
             super(fm);
             this.activity1 = activity1;
         }

@@ -3,18 +3,20 @@ package app.ui.listeners;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.daldelin.freedownloader.videodownload.R;
 
 @SuppressWarnings("deprecation")
-public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Titles by page index; these must stay in step with the fragments below and the count of 3.
      */
     public static final int[] tabTitles = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
     public Context context;
 
-    public TabPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, Context context) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
         this.context = context;
     }

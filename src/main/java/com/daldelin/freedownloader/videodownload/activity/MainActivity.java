@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -45,12 +46,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.daldelin.freedownloader.videodownload.AppOpenManager;
@@ -248,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
      * between an explanation dialog and a direct permission request.
      */
     public void startDownload(String link, String name) {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             boolean isDownloading = true;
 
             // The duplicate check is an exact string match against links the service is already
@@ -286,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                 analytics.logEvent("dowloadStarting", VDApp.eventParams);
                 Toast.makeText(this, "Video Downloading Started...", Toast.LENGTH_LONG).show();
             }
-        } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             new AlertDialog.Builder(this)
                     .setTitle("Write Permittion required")
                     .setMessage("To write downlaoded Video in storage we need write permittions")
@@ -529,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         } else {
             TabManager.setCookiesEnabled(false);
         }
-        androidx.appcompat.app.ActionBar actionBar = MainActivity.this.getSupportActionBar();
+        ActionBar actionBar = MainActivity.this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Downloader");
 
@@ -537,9 +541,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
         // Otherwise the surviving tab from TabManager's list is reused. A null list also takes the
         // reuse branch.
         if (TabManager.tabs != null && TabManager.tabs.isEmpty()) {
-            HorizontalProgressBar horizontalProgressBar = this.progressBar;
-            EditText editText = this.urlField;
-            currentTab = new BrowserTab(this, horizontalProgressBar, false, editText, this);
+            currentTab = new BrowserTab(this, this.progressBar, false, this.urlField, this);
             TabManager.addTab(currentTab);
             TabManager.setCurrentTab(currentTab);
         } else {
@@ -735,8 +737,7 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActionBarDrawerToggle toggle = this.drawerToggle;
-        toggle.onConfigurationChanged(newConfig);
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
