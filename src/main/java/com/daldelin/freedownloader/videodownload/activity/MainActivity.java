@@ -1125,8 +1125,8 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                 ViewGroup layout = (ViewGroup) LayoutInflater.from(MainActivity.this).inflate(R.layout.vimeo_dialogue_layout_open, null);
                 dialog.setContentView(layout);
                 final ImageView imageItemDownlod = (ImageView) layout.findViewById(R.id.image_item_downlod);
-                final TextView textView44 = (TextView) layout.findViewById(R.id.down_edit);
-                textView44.setText(result.title);
+                final TextView nameText = (TextView) layout.findViewById(R.id.down_edit);
+                nameText.setText(result.title);
 
                 // One row is built for each entry in result.videos, in list order. Each row starts
                 // its own VideoInfoTask, and "size.." stays as the placeholder text until that
@@ -1135,10 +1135,10 @@ public class MainActivity extends AppCompatActivity implements BrowserListener, 
                     LinearLayout l = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.vimeo_list_item, null);
                     final VideoInfo incomeVideo = result.videos.get(k);
                     new VideoInfoTask(this, l, incomeVideo, imageItemDownlod).execute(incomeVideo.url);
-                    TextView textView1 = (TextView) l.findViewById(R.id.tv_pixel_quality);
-                    textView1.setText(incomeVideo.quality);
-                    TextView textView2 = (TextView) l.findViewById(R.id.tv_video_size);
-                    textView2.setText("size..");
+                    TextView qualityText = (TextView) l.findViewById(R.id.tv_pixel_quality);
+                    qualityText.setText(incomeVideo.quality);
+                    TextView sizeText = (TextView) l.findViewById(R.id.tv_video_size);
+                    sizeText.setText("size..");
                     l.setOnClickListener(new DownloadDialogClickListener(this, incomeVideo, result.title, dialog));
                     layout.addView(l);
                 }
