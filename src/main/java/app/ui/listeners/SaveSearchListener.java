@@ -20,7 +20,8 @@ public class SaveSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PrefsHelper prefs = activity.lockPrefs;
-        // searchEngineIndex is a zero-based index stored one-based as text, so index 0 is saved as "1".
+        // searchEngineIndex is a zero-based index stored one-based as text, so index 0 is saved as
+        // "1".
         String search = String.valueOf(activity.searchEngineIndex + 1);
         // A null lockPrefs ends in NullPointerException before anything is written.
         if (prefs == null) {

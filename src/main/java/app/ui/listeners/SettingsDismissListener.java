@@ -16,7 +16,8 @@ public class SettingsDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only closes the dialog; the choice held in searchEngineIndex is not written to preferences here.
+        // Only closes the dialog; the choice held in searchEngineIndex is not written to preferences
+        // here.
         dialog.dismiss();
     }
 }
